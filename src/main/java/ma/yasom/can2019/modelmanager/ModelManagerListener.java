@@ -1,0 +1,16 @@
+package ma.yasom.can2019.modelmanager;
+
+import com.android.volley.s;
+
+import org.json.JSONException;
+
+/**
+ * Request callback. A JSONException thrown by managerSuccess is caught and printed by
+ * ModelManager.
+ */
+public interface ModelManagerListener<T> {
+
+	void managerSuccess(T result) throws JSONException;
+	
+	void managerError(s error);
+}

@@ -1,0 +1,12 @@
+package ma.yasom.can2019.modelmanager;
+
+import com.android.volley.s;
+
+public interface ModelManagerListenerObj {
+    /**
+     * Result is typed only as Object, so callers must cast it.
+     */
+    void onSuccess(Object result);
+
+    void onError(s error);
+}

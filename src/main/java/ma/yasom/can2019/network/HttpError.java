@@ -1,0 +1,10 @@
+package ma.yasom.can2019.network;
+
+import com.android.volley.s;
+
+/**
+ * Receives the failure object; HttpGet calls it after scheduling the dialog close.
+ */
+public interface HttpError {
+    void onHttpError(s error);
+}
