@@ -41,7 +41,7 @@ public class GroupDetailActivity extends AppCompatActivity {
     }
 
     public void initControl() {
-        this.tabLayout.setOnTabSelectedListener(new TabLayout.a() {
+        this.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
@@ -57,7 +57,7 @@ public class GroupDetailActivity extends AppCompatActivity {
         });
         // Swiping the pager updates the selected tab. With the tab listener above, the two stay in
         // sync.
-        this.pager_group.a(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
+        this.pager_group.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
     }
 
     public void initData() {
@@ -73,8 +73,8 @@ public class GroupDetailActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.mipmap.ic_back);
         this.tabLayout = (TabLayout) findViewById(R.id.tab_layout_group_detail);
-        this.tabLayout.a(this.tabLayout.newTab().a(getResources().getString(R.string.tab_standing)));
-        this.tabLayout.a(this.tabLayout.newTab().a(getResources().getString(R.string.tab_schedule)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.tab_standing)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.tab_schedule)));
         this.tabLayout.setTabGravity(0);
         this.pager_group = (ViewPager) findViewById(R.id.pager_group_detail);
         // This needs pager_group, assigned just above.

@@ -14,8 +14,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.android.volley.s;
-import com.bumptech.glide.e_2;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
 
 import java.util.Locale;
 import java.util.Timer;
@@ -70,7 +70,7 @@ public class MatchDetailActivity extends AppCompatActivity {
             // frmTimeline and frmLineup stay null, hence the null checks before refreshing them.
             ModelManager.getMatch(Global.MATCH_ID, this, true, new ModelManagerListener<Object>() {
                 @Override
-                public void managerError(s error) {
+                public void managerError(VolleyError error) {
                 }
 
                 @Override
@@ -104,8 +104,8 @@ public class MatchDetailActivity extends AppCompatActivity {
             public void onClick(View view) {
             }
         });
-        this.pagerMatchDetail.a(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
-        this.tabLayout.setOnTabSelectedListener(new TabLayout.a() {
+        this.pagerMatchDetail.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
+        this.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
@@ -114,9 +114,9 @@ public class MatchDetailActivity extends AppCompatActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 MatchDetailActivity.this.pagerMatchDetail.setCurrentItem(tab.getPosition());
                 if (tab.getPosition() == 0) {
-                    MatchDetailActivity.this.fabComment.b();
+                    MatchDetailActivity.this.fabComment.hide();
                 } else {
-                    MatchDetailActivity.this.fabComment.b();
+                    MatchDetailActivity.this.fabComment.hide();
                 }
             }
 
@@ -171,8 +171,8 @@ public class MatchDetailActivity extends AppCompatActivity {
     }
 
     private void initTab() {
-        this.tabLayout.a(this.tabLayout.newTab().a(getResources().getString(R.string.tab_timeline)));
-        this.tabLayout.a(this.tabLayout.newTab().a(getResources().getString(R.string.tab_lineup)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.tab_timeline)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.tab_lineup)));
         this.tabLayout.setTabGravity(0);
     }
 
@@ -191,7 +191,7 @@ public class MatchDetailActivity extends AppCompatActivity {
         this.btnBack = (ImageButton) findViewById(R.id.btnBackMatchDetail);
         this.btnRefresh = (ImageButton) findViewById(R.id.btnRefreshMatchDetail);
         this.fabComment = (FloatingActionButton) findViewById(R.id.fab);
-        this.fabComment.b();
+        this.fabComment.hide();
         // Incremented once per creation of this activity.
         Constant.dateEntree++;
     }
@@ -200,7 +200,7 @@ public class MatchDetailActivity extends AppCompatActivity {
         if (NetworkUtil.checkNetworkAvailable(this)) {
             ModelManager.getMatch(this.matchId, this, true, new ModelManagerListener<Object>() {
                 @Override
-                public void managerError(s error) {
+                public void managerError(VolleyError error) {
                 }
 
                 @Override
@@ -326,15 +326,15 @@ public class MatchDetailActivity extends AppCompatActivity {
                 this.txtTeam2.setText(this.sharedPre.getTeamNameByLanguage(match.getTeam2(), Locale.getDefault().getLanguage()));
             }
             if (match.getIdTeamA() != null) {
-                e_2.a(this).a(this.sharedPre.getTeameImageId(match.getIdTeamA())).b((int) R.drawable.flag_noname).a(this.imgFlagTeam1);
+                Glide.with(this).load(this.sharedPre.getTeameImageId(match.getIdTeamA())).error((int) R.drawable.flag_noname).into(this.imgFlagTeam1);
             } else {
                 // With no team id, the flag_noname drawable is shown directly.
-                e_2.a(this).a(Integer.valueOf(R.drawable.flag_noname)).a(this.imgFlagTeam1);
+                Glide.with(this).load(Integer.valueOf(R.drawable.flag_noname)).into(this.imgFlagTeam1);
             }
             if (match.getIdTeamB() != null) {
-                e_2.a(this).a(this.sharedPre.getTeameImageId(match.getIdTeamB())).b((int) R.drawable.flag_noname).a(this.imgFlagTeam2);
+                Glide.with(this).load(this.sharedPre.getTeameImageId(match.getIdTeamB())).error((int) R.drawable.flag_noname).into(this.imgFlagTeam2);
             } else {
-                e_2.a(this).a(Integer.valueOf(R.drawable.flag_noname)).a(this.imgFlagTeam2);
+                Glide.with(this).load(Integer.valueOf(R.drawable.flag_noname)).into(this.imgFlagTeam2);
             }
         } catch (Exception e) {
             e.printStackTrace();

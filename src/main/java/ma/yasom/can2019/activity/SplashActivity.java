@@ -10,11 +10,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.a;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
 
         for (String p : permissions)
         {
-            int result = a.checkSelfPermission(this, p);
+            int result = ContextCompat.checkSelfPermission(this, p);
             if (result != PackageManager.PERMISSION_GRANTED)
             {
                 listPermission.add(p);
@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
             // chargement opening ceremony time
             ModelManager.getSettingApp(SplashActivity.this, true, new ModelManagerListener<Object>() {
                 @Override
-                public void managerError(s error) {
+                public void managerError(VolleyError error) {
                     gotoMain();
                 }
 

@@ -18,7 +18,7 @@ import ma.yasom.can2019.widget.TextViewRobotoMedium;
  * Navigation drawer list. The first entry is drawn with the view2 background and every other entry
  * with white.
  */
-public class DrawerAdapter extends RecyclerView.a<DrawerAdapter.ViewHolder> {
+public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder> {
 
     private Context mContext;
     private LayoutInflater mInflater;
@@ -66,7 +66,7 @@ public class DrawerAdapter extends RecyclerView.a<DrawerAdapter.ViewHolder> {
     }
 
 
-    public class ViewHolder extends RecyclerView.t {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView imgMenu;
         private TextViewRobotoMedium titleMenu;

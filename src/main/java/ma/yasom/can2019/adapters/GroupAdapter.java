@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import ma.yasom.can2019.widget.TextViewRobotoRegular;
  * One row per group: the label "Group X", then the code and flag of up to four teams. Empty slots
  * show "?" and flag_noname.
  */
-public class GroupAdapter extends RecyclerView.a<GroupAdapter.ViewHolder> {
+public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> {
     private ItemRecycleViewTouchListener listener;
     ArrayList<Group> arrGroup = null;
     Context mConText;
@@ -60,35 +60,35 @@ public class GroupAdapter extends RecyclerView.a<GroupAdapter.ViewHolder> {
                 viewHolder.txtTeam1Code.setText(group.getTeam1().getTeamCode());
                 // The flag id comes from shared preferences keyed by the team id, not from the
                 // team object.
-                e_2.b(mConText).a(sharedPreferencesUtility.getTeameImageId(group.getTeam1().getId())).b(R.drawable.flag_noname).a(viewHolder.imgFlagTeam1);
+                Glide.with(mConText).load(sharedPreferencesUtility.getTeameImageId(group.getTeam1().getId())).error(R.drawable.flag_noname).into(viewHolder.imgFlagTeam1);
             }else{
                 viewHolder.txtTeam1Code.setText("?");
-                e_2.b(mConText).a(R.drawable.flag_noname).a(viewHolder.imgFlagTeam1);
+                Glide.with(mConText).load(R.drawable.flag_noname).into(viewHolder.imgFlagTeam1);
             }
 
             // set team 2
             if(group.getTeam2() != null){
                 viewHolder.txtTeam2Code.setText(group.getTeam2().getTeamCode());
-                e_2.b(mConText).a(sharedPreferencesUtility.getTeameImageId(group.getTeam2().getId())).b(R.drawable.flag_noname).a(viewHolder.imgFlagTeam2);
+                Glide.with(mConText).load(sharedPreferencesUtility.getTeameImageId(group.getTeam2().getId())).error(R.drawable.flag_noname).into(viewHolder.imgFlagTeam2);
             }else{
                 viewHolder.txtTeam2Code.setText("?");
-                e_2.b(mConText).a(R.drawable.flag_noname).a(viewHolder.imgFlagTeam2);
+                Glide.with(mConText).load(R.drawable.flag_noname).into(viewHolder.imgFlagTeam2);
             }
             // set team 3
             if(group.getTeam3() != null){
                 viewHolder.txtTeam3Code.setText(group.getTeam3().getTeamCode());
-                e_2.b(mConText).a(sharedPreferencesUtility.getTeameImageId(group.getTeam3().getId())).b(R.drawable.flag_noname).a(viewHolder.imgFlagTeam3);
+                Glide.with(mConText).load(sharedPreferencesUtility.getTeameImageId(group.getTeam3().getId())).error(R.drawable.flag_noname).into(viewHolder.imgFlagTeam3);
             }else{
                 viewHolder.txtTeam3Code.setText("?");
-                e_2.b(mConText).a(R.drawable.flag_noname).a(viewHolder.imgFlagTeam3);
+                Glide.with(mConText).load(R.drawable.flag_noname).into(viewHolder.imgFlagTeam3);
             }
             // set team 4
             if(group.getTeam4() != null){
                 viewHolder.txtTeam4Code.setText(group.getTeam4().getTeamCode());
-                e_2.b(mConText).a(sharedPreferencesUtility.getTeameImageId(group.getTeam4().getId())).b(R.drawable.flag_noname).a(viewHolder.imgFlagTeam4);
+                Glide.with(mConText).load(sharedPreferencesUtility.getTeameImageId(group.getTeam4().getId())).error(R.drawable.flag_noname).into(viewHolder.imgFlagTeam4);
             }else{
                 viewHolder.txtTeam4Code.setText("?");
-                e_2.b(mConText).a(R.drawable.flag_noname).a(viewHolder.imgFlagTeam4);
+                Glide.with(mConText).load(R.drawable.flag_noname).into(viewHolder.imgFlagTeam4);
             }
         }
     }
@@ -109,7 +109,7 @@ public class GroupAdapter extends RecyclerView.a<GroupAdapter.ViewHolder> {
     }
 
 
-    public class ViewHolder extends RecyclerView.t {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView imgFlagTeam1;
         private ImageView imgFlagTeam2;

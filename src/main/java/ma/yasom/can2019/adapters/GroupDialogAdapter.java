@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class GroupDialogAdapter extends BaseAdapter {
         Group group = arrGroup.get(position);
 
         if(group != null) {
-            e_2.a(mActivity).a(R.drawable.grp).b(R.drawable.flag_noname).a(holder.imgFlag);
+            Glide.with(mActivity).load(R.drawable.grp).error(R.drawable.flag_noname).into(holder.imgFlag);
             holder.tvGroupItem.setText(group.getGroupName());
         }
         return rowView;

@@ -15,7 +15,7 @@ import ma.yasom.can2019.widget.TextViewRobotoRegular;
 /**
  * Shows two teams' lineups side by side, with one player from each team per row, matched by index.
  */
-public class LineupAdapter extends RecyclerView.a<LineupAdapter.ViewHolder> {
+public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.ViewHolder> {
 
     Context mContext;
     ArrayList<Lineup> arrLineupTeamA = null;
@@ -75,7 +75,7 @@ public class LineupAdapter extends RecyclerView.a<LineupAdapter.ViewHolder> {
     }
 
 
-    public class ViewHolder extends RecyclerView.t {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextViewRobotoRegular txtPlayerTeam1;
         private TextViewRobotoRegular txtPlayerTeam2;

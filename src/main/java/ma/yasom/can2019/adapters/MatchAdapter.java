@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -37,7 +37,7 @@ import ma.yasom.can2019.widget.TextViewRobotoRegular;
  * Adapter for match cards. It also schedules and cancels match reminders through AlarmManager and
  * stores the reminder choices in the local database.
  */
-public class MatchAdapter extends RecyclerView.a<MatchAdapter.ViewHolder> {
+public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> {
 
     private Context mContext;
     private RecycleViewClickListener itemClickListener;
@@ -108,8 +108,8 @@ public class MatchAdapter extends RecyclerView.a<MatchAdapter.ViewHolder> {
             holder.txtStatus.setTextColor(mContext.getResources().getColor(R.color.secondary_text));
 
         SharedPreferencesUtility sharedPre = SharedPreferencesUtility.getInstance(mContext);
-        e_2.b(mContext).a(sharedPre.getTeameImageId(match.getIdTeamA())).b(R.drawable.flag_noname).a(holder.imgTeam1);
-        e_2.b(mContext).a(sharedPre.getTeameImageId(match.getIdTeamB())).b(R.drawable.flag_noname).a(holder.imgTeam2);
+        Glide.with(mContext).load(sharedPre.getTeameImageId(match.getIdTeamA())).error(R.drawable.flag_noname).into(holder.imgTeam1);
+        Glide.with(mContext).load(sharedPre.getTeameImageId(match.getIdTeamB())).error(R.drawable.flag_noname).into(holder.imgTeam2);
 
         // Statuses other than "0", "1" and "2" leave txtDay and txtStatus as the recycled holder
         // last had them.
@@ -175,7 +175,7 @@ public class MatchAdapter extends RecyclerView.a<MatchAdapter.ViewHolder> {
     }
 
     //ViewHolder
-    public class ViewHolder extends RecyclerView.t {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView imgTeam1, imgTeam2;
         private ImageButton btnBell;
         private TextViewRobotoRegular txtTeam1, txtTeam2, txtStatus, txtDay, txtCore1, txtCore2, txtStadium;

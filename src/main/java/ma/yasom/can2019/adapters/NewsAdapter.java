@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.joooonho.SelectableRoundedImageView;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import ma.yasom.can2019.widget.TextViewRobotoRegular;
 /**
  * Adapter for news cards. Tapping a card reports its layout position to the listener.
  */
-public class NewsAdapter extends RecyclerView.a<NewsAdapter.ViewHolder> {
+public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
     private Context mConText;
     private ItemRecycleViewTouchListener listener;
@@ -43,7 +43,7 @@ public class NewsAdapter extends RecyclerView.a<NewsAdapter.ViewHolder> {
     public void onBindViewHolder(NewsAdapter.ViewHolder holder, int position) {
         News news = arrNews.get(position);
 
-        e_2.b(mConText).a(news.getLinkImg()).b(R.drawable.no_image).a(holder.imgNewsItem);
+        Glide.with(mConText).load(news.getLinkImg()).error(R.drawable.no_image).into(holder.imgNewsItem);
         holder.txtTitleNewsItem.setText(news.getTitle());
         // The description is parsed as HTML, so its markup shows as styled text rather than raw
         // tags.
@@ -58,7 +58,7 @@ public class NewsAdapter extends RecyclerView.a<NewsAdapter.ViewHolder> {
     }
 
     //ViewHolder
-    public class ViewHolder extends RecyclerView.t {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private SelectableRoundedImageView imgNewsItem;
         private TextViewRobotoRegular txtTitleNewsItem, txtDesNewsItem, txtPubdateNewsItem;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -21,7 +21,7 @@ import ma.yasom.can2019.widget.TextViewRobotoRegular;
  * Adapter for record rows showing rank, player name, team code, score and team image. Rows have no
  * click handling.
  */
-public class RecordsAdapter extends RecyclerView.a<RecordsAdapter.ViewHolder> {
+public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.ViewHolder> {
     private Context mContext;
     private ArrayList<Records> arr = null;
     private SharedPreferencesUtility sharedPre;
@@ -57,7 +57,7 @@ public class RecordsAdapter extends RecyclerView.a<RecordsAdapter.ViewHolder> {
         holder.txtTeamCodeRecordsItem.setTextColor(mContext.getResources().getColor(R.color.secondary_text));
         holder.txtScoreRecordsItem.setTextColor(mContext.getResources().getColor(R.color.secondary_text));
         holder.txtTeamCodeRecordsItem.setText("TST");
-        e_2.b(mContext).a(Integer.valueOf(SharedPreferencesUtility.getRecordImg(records.getId()))).b(R.drawable.no_image).a(R.drawable.no_image).a(holder.imgTeam);
+        Glide.with(mContext).load(Integer.valueOf(SharedPreferencesUtility.getRecordImg(records.getId()))).error(R.drawable.no_image).placeholder(R.drawable.no_image).into(holder.imgTeam);
         // The team code is looked up by record id and replaces the text set above.
         holder.txtTeamCodeRecordsItem.setText(SharedPreferencesUtility.getRecordTeamCode(records.getId()));
     }
@@ -70,7 +70,7 @@ public class RecordsAdapter extends RecyclerView.a<RecordsAdapter.ViewHolder> {
     }
 
     //ViewHolder
-    public class ViewHolder extends RecyclerView.t {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView imgTeam;
         private TextViewRobotoRegular txtTeamCodeRecordsItem, txtPlayerRecordsItem, txtOrdinarilyRecordsItem, txtScoreRecordsItem;
         public ViewHolder(View view) {

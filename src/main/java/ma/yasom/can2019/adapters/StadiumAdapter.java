@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import ma.yasom.can2019.widget.TextViewRobotoRegular;
  * handling.
  */
 @SuppressWarnings("ALL")
-public class StadiumAdapter extends RecyclerView.a<StadiumAdapter.ViewHolder>{
+public class StadiumAdapter extends RecyclerView.Adapter<StadiumAdapter.ViewHolder>{
     private Context mConText;
     private ArrayList<Stadium> arrstad =null;
     private SharedPreferencesUtility sharedPre;
@@ -48,7 +48,7 @@ public class StadiumAdapter extends RecyclerView.a<StadiumAdapter.ViewHolder>{
         holder.txtCapStadItem.setText(stadium.getCapacite());
         // The image resource is looked up statically by stadium id, so each card depends on that
         // id having an entry.
-        e_2.b(mConText).a(Integer.valueOf(SharedPreferencesUtility.getStadiumImage(stadium.getId()))).b(R.drawable.no_image).a(R.drawable.no_image).a(holder.imgStadItem);
+        Glide.with(mConText).load(Integer.valueOf(SharedPreferencesUtility.getStadiumImage(stadium.getId()))).error(R.drawable.no_image).placeholder(R.drawable.no_image).into(holder.imgStadItem);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class StadiumAdapter extends RecyclerView.a<StadiumAdapter.ViewHolder>{
                 parent, false);
         return new ViewHolder(v);
     }
-    public class ViewHolder extends RecyclerView.t {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView imgStadItem;
         private TextViewRobotoRegular txtTitleStadItem, txtDesStadItem, txtCapStadItem;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -21,7 +21,7 @@ import ma.yasom.can2019.widget.TextViewRobotoRegular;
  * Shows one standings row per GroupStanding. The list is stored as passed, not copied, so the row
  * count and every bind always read from that same list.
  */
-public class StandingAdapter extends RecyclerView.a<StandingAdapter.ViewHolder> {
+public class StandingAdapter extends RecyclerView.Adapter<StandingAdapter.ViewHolder> {
     ArrayList<GroupStanding> arrStanding;
     Context mContext;
 
@@ -53,7 +53,7 @@ public class StandingAdapter extends RecyclerView.a<StandingAdapter.ViewHolder> 
         // because holders are reused.
         holder.txtTeam.setSelected(true);
         // The flag is looked up from shared preferences by the team id.
-        e_2.b(mContext).a(sharedPre.getTeameImageId(item.getId())).b(R.drawable.flag_noname).a(holder.imgTeam);
+        Glide.with(mContext).load(sharedPre.getTeameImageId(item.getId())).error(R.drawable.flag_noname).into(holder.imgTeam);
 
         // A positive string resource id takes priority. Zero or a negative value falls back to the
         // stored name, translated for the device language code, such as "fr".
@@ -70,7 +70,7 @@ public class StandingAdapter extends RecyclerView.a<StandingAdapter.ViewHolder> 
         return arrStanding.size();
     }
 
-    public class ViewHolder extends RecyclerView.t {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView imgTeam;
         TextViewRobotoRegular txtOrdinary, txtTeam, txtP, txtW, txtD, txtL, txtGF, txtPts;
 

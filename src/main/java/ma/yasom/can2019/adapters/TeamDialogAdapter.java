@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -74,7 +74,7 @@ public class TeamDialogAdapter extends BaseAdapter {
         // A null entry skips binding, so a recycled row keeps the flag and name from its earlier
         // position.
         if (item != null) {
-            e_2.a(mActivity).a(sharedPre.getTeameImageId(item.getId())).b(R.drawable.flag_noname).a(holder.imgFlag);
+            Glide.with(mActivity).load(sharedPre.getTeameImageId(item.getId())).error(R.drawable.flag_noname).into(holder.imgFlag);
             holder.tvTeamItem.setText(sharedPre.getTeamNameByLanguage(item.getName(), Locale.getDefault().getLanguage()));
         }
         return convertView;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -23,7 +23,7 @@ import ma.yasom.can2019.widget.TextViewRobotoRegular;
  * Checkbox list of teams. Each toggle updates the item's flag and the checked counter, and
  * notifies the listener.
  */
-public class TeamSettingsAdapter extends RecyclerView.a<TeamSettingsAdapter.ViewHolder> {
+public class TeamSettingsAdapter extends RecyclerView.Adapter<TeamSettingsAdapter.ViewHolder> {
     private Context mContext;
     private ArrayList<TeamSettingObj> arrSettingObj = new ArrayList<>();
     private ChangeAllSettingListener mCallback;
@@ -59,7 +59,7 @@ public class TeamSettingsAdapter extends RecyclerView.a<TeamSettingsAdapter.View
         final TeamSettingObj item = arrSettingObj.get(position);
         final SharedPreferencesUtility sharedPre = SharedPreferencesUtility.getInstance(mContext);
 
-        e_2.b(mContext).a(sharedPre.getTeameImageId(item.getTeam().getId())).b(R.drawable.flag_noname).a(holder.imgIconSettingItem);
+        Glide.with(mContext).load(sharedPre.getTeameImageId(item.getTeam().getId())).error(R.drawable.flag_noname).into(holder.imgIconSettingItem);
         // The checked state is restored from the item on every bind, since a reused holder still
         // shows its previous row's state.
         holder.chkboxSettingItem.setChecked(item.isChecked());
@@ -114,7 +114,7 @@ public class TeamSettingsAdapter extends RecyclerView.a<TeamSettingsAdapter.View
         this.mCallback = callback;
     }
 
-    public class ViewHolder extends RecyclerView.t {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         //declare views
         private ImageView imgIconSettingItem;
         private TextViewRobotoRegular txtTitleSettingItem;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import ma.yasom.can2019.widget.TextViewRobotoRegular;
 /**
  * Top scorer rows. The list is stored as passed, and its size is the row count.
  */
-public class TopScorerAdapter extends RecyclerView.a<TopScorerAdapter.ViewHolder> {
+public class TopScorerAdapter extends RecyclerView.Adapter<TopScorerAdapter.ViewHolder> {
     private ArrayList<TopScorer> arr = null;
     private Context mContext;
 
@@ -64,7 +64,7 @@ public class TopScorerAdapter extends RecyclerView.a<TopScorerAdapter.ViewHolder
         }
         // Without a team, the flag load is skipped, and a recycled row keeps its earlier image.
         if (item.getTeam() != null) {
-            e_2.b(mContext).a(sharedPre.getTeameImageId(item.getTeam().getId())).b(R.drawable.flag_noname).a(holder.imgTeam);
+            Glide.with(mContext).load(sharedPre.getTeameImageId(item.getTeam().getId())).error(R.drawable.flag_noname).into(holder.imgTeam);
         }
     }
 
@@ -74,7 +74,7 @@ public class TopScorerAdapter extends RecyclerView.a<TopScorerAdapter.ViewHolder
     }
 
 
-    public class ViewHolder extends RecyclerView.t {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         //declare views
         private ImageView imgTeam;
         private TextViewRobotoRegular txtOrdinarilyTopScoreItem, txtTeamCodeTopScoreItem, txtScoreTopScoreItem, txtPlayerTopScoreItem;

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class GroupsFragment extends Fragment implements ItemRecycleViewTouchList
     private void initControl() {
         // Swipe-to-refresh posts the reload instead of running it inside the listener callback.
         srlGroups.setOnRefreshListener(
-                new SwipeRefreshLayout.b() {
+                new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
                         new Handler().post(new Runnable() {
@@ -113,7 +113,7 @@ public class GroupsFragment extends Fragment implements ItemRecycleViewTouchList
                         false,
                         new ModelManagerListener<Object>() {
                             @Override
-                            public void managerError(s error) {
+                            public void managerError(VolleyError error) {
                                 error.printStackTrace();
                                 // On failure the spinner stops and the previous groups stay
                                 // listed.
@@ -135,7 +135,7 @@ public class GroupsFragment extends Fragment implements ItemRecycleViewTouchList
                 );
         } else {
             Toast.makeText(mContext, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
-            if (srlGroups.b())
+            if (srlGroups.isRefreshing())
                 srlGroups.setRefreshing(false);
         }
         // Runs before the async result arrives, so on the first load the no-data text shows until
@@ -176,7 +176,7 @@ public class GroupsFragment extends Fragment implements ItemRecycleViewTouchList
     public void onDestroy() {
         super.onDestroy();
         tvNoData.setVisibility(View.INVISIBLE);
-        if (srlGroups.b())
+        if (srlGroups.isRefreshing())
             srlGroups.setRefreshing(false);
     }
 

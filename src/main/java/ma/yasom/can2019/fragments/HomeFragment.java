@@ -53,22 +53,22 @@ public class HomeFragment extends Fragment {
     }
 
     private void initControl() {
-        pagerHome.a(new TabLayout.d(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.a() {
+        pagerHome.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.c tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab position indexes the pager directly, so tab order and page order must
                 // stay aligned.
-                pagerHome.setCurrentItem(tab.c());
+                pagerHome.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.c tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.c tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -89,9 +89,9 @@ public class HomeFragment extends Fragment {
     }
 
     private void initTab() {
-        tabLayout.a(tabLayout.a().a(getResources().getString(R.string.tab_recent_matches)));
-        tabLayout.a(tabLayout.a().a(getResources().getString(R.string.tab_next_matches)));
-        tabLayout.a(tabLayout.a().a(getResources().getString(R.string.tab_tree_map)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.tab_recent_matches)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.tab_next_matches)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.tab_tree_map)));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -127,7 +127,7 @@ public class LineupFragment extends Fragment {
                     false,
                     new ModelManagerListener<Object>() {
                         @Override
-                        public void managerError(s error) {
+                        public void managerError(VolleyError error) {
                             error.printStackTrace();
                         }
 

@@ -91,13 +91,13 @@ public class NavigationDrawerFragment extends Fragment {
         dAdapter = new DrawerAdapter(getActivity(), getMenu());
         rcvMenu.setAdapter(dAdapter);
         rcvMenu.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rcvMenu.a(new RecyclerTouchListener(getActivity(), rcvMenu, new ClickListener() {
+        rcvMenu.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), rcvMenu, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 // setDrawerListener must have been called before the first tap, or this line
                 // throws NullPointerException.
                 drawerListener.onDrawerItemSelected(view, position);
-                drawerLayout.i(contentView);
+                drawerLayout.closeDrawer(contentView);
                 backgroundItem(position);
 
                 // The same tag serves as both the fragment tag and the back-stack name, e.g.
@@ -173,7 +173,7 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public boolean isOpen() {
-        return drawerLayout.j(contentView);
+        return drawerLayout.isDrawerOpen(contentView);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public void setCloseDrawer() {
-        drawerLayout.i(contentView);
+        drawerLayout.closeDrawer(contentView);
     }
 
     public void setDrawerListener(FragmentDrawerListener drawerListener) {
@@ -223,5 +223,7 @@ public class NavigationDrawerFragment extends Fragment {
                 super.onDrawerSlide(drawerView, slideOffset);
             }
         };
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 }

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class NewsFragment extends Fragment implements ItemRecycleViewTouchListen
     public void onDestroy() {
         super.onDestroy();
         txtNotData.setVisibility(View.INVISIBLE);
-        if (srlNews.b()) {
+        if (srlNews.isRefreshing()) {
             srlNews.setRefreshing(false);
         }
     }
@@ -108,7 +108,7 @@ public class NewsFragment extends Fragment implements ItemRecycleViewTouchListen
     }
 
     private void initControl() {
-        srlNews.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        srlNews.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refresh();
@@ -170,7 +170,7 @@ public class NewsFragment extends Fragment implements ItemRecycleViewTouchListen
                         }
                     }, new HttpError() {
                         @Override
-                        public void onHttpError(s error) {
+                        public void onHttpError(VolleyError error) {
                             // On a feed error arr keeps its previous items and checkNoData is not
                             // re-run.
                             error.printStackTrace();
@@ -180,14 +180,14 @@ public class NewsFragment extends Fragment implements ItemRecycleViewTouchListen
                 }
 
                 @Override
-                public void managerError(s error) {
+                public void managerError(VolleyError error) {
                     srlNews.setRefreshing(false);
                 }
             });
         } else {
             // Offline: no request is made and the current list is left as it is.
             Toast.makeText(mContext, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
-            if (srlNews.b()) {
+            if (srlNews.isRefreshing()) {
                 srlNews.setRefreshing(false);
             }
         }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class NextMatchesFragment extends Fragment implements MatchAdapter.Recycl
     }
 
     private void initControl() {
-        srlNextMatches.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        srlNextMatches.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
                 // The reload is posted, so it runs after the swipe callback returns.
                 Handler handler = new Handler();
@@ -117,7 +117,7 @@ public class NextMatchesFragment extends Fragment implements MatchAdapter.Recycl
                 }
 
                 @Override
-                public void managerError(s error) {
+                public void managerError(VolleyError error) {
                     // On error the previous matches stay on screen and checkNoData is not re-run.
                     error.printStackTrace();
                     srlNextMatches.setRefreshing(false);
@@ -125,7 +125,7 @@ public class NextMatchesFragment extends Fragment implements MatchAdapter.Recycl
             });
         } else {
             Toast.makeText(mContext, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
-            if (srlNextMatches.b()) {
+            if (srlNextMatches.isRefreshing()) {
                 srlNextMatches.setRefreshing(false);
             }
         }
@@ -155,7 +155,7 @@ public class NextMatchesFragment extends Fragment implements MatchAdapter.Recycl
     public void onDestroyView() {
         super.onDestroyView();
         txtNoData.setVisibility(View.INVISIBLE);
-        if (srlNextMatches.b()) {
+        if (srlNextMatches.isRefreshing()) {
             srlNextMatches.setRefreshing(false);
         }
     }

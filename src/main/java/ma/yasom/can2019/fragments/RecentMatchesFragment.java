@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class RecentMatchesFragment extends Fragment implements MatchAdapter.Recy
     }
 
     private void control() {
-        srlRecentMatches.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        srlRecentMatches.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh and the first load both pass false. Nothing in this class passes
@@ -116,7 +116,7 @@ public class RecentMatchesFragment extends Fragment implements MatchAdapter.Recy
                 }
 
                 @Override
-                public void managerError(s error) {
+                public void managerError(VolleyError error) {
                     // On error the previous matches stay and checkNoData is not re-run.
                     error.printStackTrace();
                     srlRecentMatches.setRefreshing(false);
@@ -124,7 +124,7 @@ public class RecentMatchesFragment extends Fragment implements MatchAdapter.Recy
             });
         } else {
             Toast.makeText(mContext, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
-            if (srlRecentMatches.b()) {
+            if (srlRecentMatches.isRefreshing()) {
                 srlRecentMatches.setRefreshing(false);
             }
         }
@@ -151,7 +151,7 @@ public class RecentMatchesFragment extends Fragment implements MatchAdapter.Recy
     public void onDestroyView() {
         super.onDestroyView();
         txtNoData.setVisibility(View.INVISIBLE);
-        if (srlRecentMatches.b()) {
+        if (srlRecentMatches.isRefreshing()) {
             srlRecentMatches.setRefreshing(false);
         }
     }

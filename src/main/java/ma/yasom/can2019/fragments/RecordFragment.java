@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class RecordFragment extends Fragment {
 
             ModelManager.getRecords(mContext, false, new ModelManagerListener<Object>() {
                 @Override
-                public void managerError(s error) {
+                public void managerError(VolleyError error) {
                     error.printStackTrace();
 
 

@@ -25,7 +25,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -151,7 +151,7 @@ public class ScheduleFragment extends Fragment implements MatchAdapter.RecycleVi
             if (filterSelected == TEAMS) {
                 ModelManager.getMatchesByTeam(teanIdSelected, mContext, false, new ModelManagerListener<Object>() {
                     @Override
-                    public void managerError(s error) {
+                    public void managerError(VolleyError error) {
                         error.printStackTrace();
 
                         srlSchedule.setRefreshing(false);
@@ -174,7 +174,7 @@ public class ScheduleFragment extends Fragment implements MatchAdapter.RecycleVi
             } else if (filterSelected == GROUPS) {
                 ModelManager.getMatchesByGroup(groupIdSelected, mContext, false, new ModelManagerListener<Object>() {
                     @Override
-                    public void managerError(s error) {
+                    public void managerError(VolleyError error) {
                         error.printStackTrace();
 
                         srlSchedule.setRefreshing(false);
@@ -196,7 +196,7 @@ public class ScheduleFragment extends Fragment implements MatchAdapter.RecycleVi
 
                 ModelManager.getAllMatches(mContext, false, new ModelManagerListener<Object>() {
                     @Override
-                    public void managerError(s error) {
+                    public void managerError(VolleyError error) {
                         error.printStackTrace();
 
                         srlSchedule.setRefreshing(false);

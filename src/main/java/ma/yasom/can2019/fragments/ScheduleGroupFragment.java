@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class ScheduleGroupFragment extends Fragment implements MatchAdapter.Recy
 
     private void initControl() {
 
-        srlScheduleGroup.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        srlScheduleGroup.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Posted to the main-thread handler rather than called inline, so the reload runs
@@ -130,7 +130,7 @@ public class ScheduleGroupFragment extends Fragment implements MatchAdapter.Recy
         // empty label is updated.
         if (!NetworkUtil.checkNetworkAvailable(mContext)) {
             Toast.makeText(mContext, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
-            if (srlScheduleGroup.b()) {
+            if (srlScheduleGroup.isRefreshing()) {
                 srlScheduleGroup.setRefreshing(false);
 
             }
@@ -154,7 +154,7 @@ public class ScheduleGroupFragment extends Fragment implements MatchAdapter.Recy
             }
 
             @Override
-            public void managerError(s error) {
+            public void managerError(VolleyError error) {
                 error.printStackTrace();
                 srlScheduleGroup.setRefreshing(false);
                 checkNoData();
@@ -183,7 +183,7 @@ public class ScheduleGroupFragment extends Fragment implements MatchAdapter.Recy
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (srlScheduleGroup.b()) {
+        if (srlScheduleGroup.isRefreshing()) {
             srlScheduleGroup.setRefreshing(false);
         }
     }

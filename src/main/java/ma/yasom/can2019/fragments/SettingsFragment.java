@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,7 +275,7 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
             }
 
             @Override
-            public void managerError(s error) {
+            public void managerError(VolleyError error) {
                 error.printStackTrace();
             }
         });
@@ -354,7 +354,7 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
                     }
 
                     @Override
-                    public void managerError(s error) {
+                    public void managerError(VolleyError error) {
                         error.printStackTrace();
                         Toast.makeText(mContext, getResources().getString(R.string.notify_setting_error), Toast.LENGTH_LONG).show();
                     }

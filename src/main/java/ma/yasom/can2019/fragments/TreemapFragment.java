@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.android.volley.s;
-import com.bumptech.glide.e_2;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -159,7 +159,7 @@ public class TreemapFragment extends Fragment {
             }
 
             @Override
-            public void managerError(s error) {
+            public void managerError(VolleyError error) {
                 // On error the failure is only printed, and the bracket stays hidden.
                 error.printStackTrace();
 
@@ -310,7 +310,7 @@ public class TreemapFragment extends Fragment {
             }
 
             @Override
-            public void managerError(s error) {
+            public void managerError(VolleyError error) {
                 // Errors are printed only while the fragment is attached. The bracket stays hidden
                 // either way.
                 if (isAdded()) {
@@ -362,13 +362,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(m.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(imgMatch15_A);
+        Glide.with(mContext).load(m.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(imgMatch15_A);
 
-        e_2.b(mContext).a(m.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(imgMatch15_B);
+        Glide.with(mContext).load(m.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(imgMatch15_B);
 
 
     }
@@ -410,13 +410,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(match13.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img2TeamTop_Match13_A);
+        Glide.with(mContext).load(match13.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img2TeamTop_Match13_A);
 
-        e_2.b(mContext).a(match13.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img2TeamTop_Match13_B);
+        Glide.with(mContext).load(match13.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img2TeamTop_Match13_B);
 
 
         //2.Team "Row 2" : Match 14
@@ -451,13 +451,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(match14.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img2TeamBottom_Match14_A);
+        Glide.with(mContext).load(match14.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img2TeamBottom_Match14_A);
 
-        e_2.b(mContext).a(match14.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img2TeamBottom_Match14_B);
+        Glide.with(mContext).load(match14.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img2TeamBottom_Match14_B);
     }
 
     /**
@@ -498,13 +498,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(m.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img4TeamTop_Match9_A);
+        Glide.with(mContext).load(m.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img4TeamTop_Match9_A);
 
-        e_2.b(mContext).a(m.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img4TeamTop_Match9_B);
+        Glide.with(mContext).load(m.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img4TeamTop_Match9_B);
 
 
         //4.Team "Row 2" : Match 10
@@ -538,13 +538,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(m.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img4TeamTop_Match10_A);
+        Glide.with(mContext).load(m.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img4TeamTop_Match10_A);
 
-        e_2.b(mContext).a(m.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img4TeamTop_Match10_B);
+        Glide.with(mContext).load(m.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img4TeamTop_Match10_B);
 
         //4.Team "Row 3" : Match 11
         int match11Position = 10;
@@ -577,13 +577,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(m.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img4TeamBottom_Match11_A);
+        Glide.with(mContext).load(m.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img4TeamBottom_Match11_A);
 
-        e_2.b(mContext).a(m.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img4TeamBottom_Match11_B);
+        Glide.with(mContext).load(m.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img4TeamBottom_Match11_B);
 
         //4.Team "Row 4" : Match 12
         int match12Position = 11;
@@ -616,13 +616,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(m.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img4TeamBottom_Match12_A);
+        Glide.with(mContext).load(m.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img4TeamBottom_Match12_A);
 
-        e_2.b(mContext).a(m.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img4TeamBottom_Match12_B);
+        Glide.with(mContext).load(m.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img4TeamBottom_Match12_B);
     }
 
     /**
@@ -663,13 +663,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(m.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamTop_Match1_A);
+        Glide.with(mContext).load(m.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamTop_Match1_A);
 
-        e_2.b(mContext).a(m.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamTop_Match1_B);
+        Glide.with(mContext).load(m.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamTop_Match1_B);
 
 
         //8.Team "Row 1" : Match 2
@@ -703,13 +703,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(m.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamTop_Match2_A);
+        Glide.with(mContext).load(m.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamTop_Match2_A);
 
-        e_2.b(mContext).a(m.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamTop_Match2_B);
+        Glide.with(mContext).load(m.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamTop_Match2_B);
 
 
         //8.Team "Row 1" : Match 3
@@ -743,13 +743,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(m.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamTop_Match3_A);
+        Glide.with(mContext).load(m.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamTop_Match3_A);
 
-        e_2.b(mContext).a(m.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamTop_Match3_B);
+        Glide.with(mContext).load(m.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamTop_Match3_B);
 
         //8.Team "Row 1" : Match 4
         int match4Position = 3;
@@ -782,13 +782,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(m.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamTop_Match4_A);
+        Glide.with(mContext).load(m.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamTop_Match4_A);
 
-        e_2.b(mContext).a(m.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamTop_Match4_B);
+        Glide.with(mContext).load(m.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamTop_Match4_B);
 
         //8.Team "Row 2" : Match 5
         int match5Position = 4;
@@ -821,13 +821,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(m.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamBottom_Match5_A);
+        Glide.with(mContext).load(m.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamBottom_Match5_A);
 
-        e_2.b(mContext).a(m.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamBottom_Match5_B);
+        Glide.with(mContext).load(m.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamBottom_Match5_B);
 
         //8.Team "Row 2" : Match 6
         int match6Position = 5;
@@ -860,13 +860,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(m.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamBottom_Match6_A);
+        Glide.with(mContext).load(m.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamBottom_Match6_A);
 
-        e_2.b(mContext).a(m.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamBottom_Match6_B);
+        Glide.with(mContext).load(m.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamBottom_Match6_B);
 
         //8.Team "Row 2" : Match 7
         int match7Position = 6;
@@ -899,13 +899,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(m.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamBottom_Match7_A);
+        Glide.with(mContext).load(m.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamBottom_Match7_A);
 
-        e_2.b(mContext).a(m.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamBottom_Match7_B);
+        Glide.with(mContext).load(m.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamBottom_Match7_B);
 
         //8.Team "Row 2" : Match 8
         int match8Position = 7;
@@ -938,13 +938,13 @@ public class TreemapFragment extends Fragment {
         }
 
         // set imageView
-        e_2.b(mContext).a(m.getLinkImageTeam1())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamBottom_Match8_A);
+        Glide.with(mContext).load(m.getLinkImageTeam1())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamBottom_Match8_A);
 
-        e_2.b(mContext).a(m.getLinkImageTeam2())
-                .b(R.drawable.flag_noname)
-                .a(img8TeamBottom_Match8_B);
+        Glide.with(mContext).load(m.getLinkImageTeam2())
+                .error(R.drawable.flag_noname)
+                .into(img8TeamBottom_Match8_B);
 
     }
 

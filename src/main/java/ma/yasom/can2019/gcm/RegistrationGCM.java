@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
@@ -109,7 +109,7 @@ public class RegistrationGCM {
     private void storeRegIdToServer(final String regId) {
         ModelManager.storeGcmId(mContext, regId, new ModelManagerListener<Object>() {
             @Override
-            public void managerError(s error) {
+            public void managerError(VolleyError error) {
                 error.printStackTrace();
                 Log.d("GCM", "Store RegId to server faile");
             }
@@ -139,7 +139,7 @@ public class RegistrationGCM {
     private void updateTimeAccess() {
         ModelManager.updateDeviceTimeAcess(mContext, new ModelManagerListener<Object>() {
             @Override
-            public void managerError(s error) {
+            public void managerError(VolleyError error) {
                 error.printStackTrace();
                 Log.d("GCM", "update time access to server faile");
             }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.Log;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,9 +35,10 @@ public class ModelManager {
 
     /**
      * Endpoint names are appended with no separator, so this base must keep its trailing "/". For
-     * example, "showDashboard" becomes ".../api/showDashboard".
+     * example, "showDashboard" becomes ".../api/showDashboard". The system property
+     * "can2019.backend" replaces it when set.
      */
-    private static final String URL_GET_REQUEST = "https://match-data.example/canvf19/index.php/api/";
+    private static final String URL_GET_REQUEST = System.getProperty("can2019.backend", "https://match-data.example/canvf19/index.php/api/");
 
     /**
      * Device settings are looked up by the "ime" value from PacketUtility.getImei.
@@ -61,7 +62,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -99,7 +100,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -124,7 +125,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
                 modelManagerListener.managerError(error);
             }
@@ -150,7 +151,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -175,7 +176,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -202,7 +203,7 @@ public class ModelManager {
             // The error reaches the listener 1000 ms late. new Handler() binds to the looper of
             // the thread running this callback, so that thread needs one.
             @Override
-            public void onHttpError(final s volleyError) {
+            public void onHttpError(final VolleyError volleyError) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -230,7 +231,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -255,7 +256,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -280,7 +281,7 @@ public class ModelManager {
             // The error reaches the listener 1500 ms late, posted through a Handler on this
             // callback's thread like getMatch.
             @Override
-            public void onHttpError(final s volleyError) {
+            public void onHttpError(final VolleyError volleyError) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -310,7 +311,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 managerListener.managerError(error);
             }
         });
@@ -333,7 +334,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -356,7 +357,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 managerListener.managerError(error);
             }
         });
@@ -381,7 +382,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 managerListener.managerError(error);
             }
         });
@@ -406,7 +407,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 managerListener.managerError(error);
             }
         });
@@ -432,7 +433,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 managerListener.managerError(error);
             }
         });
@@ -455,7 +456,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -478,7 +479,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -501,7 +502,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -524,7 +525,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -547,7 +548,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -570,7 +571,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -593,7 +594,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -617,7 +618,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
             }
         });
@@ -646,7 +647,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
                 Log.d("GCM", "store to server error");
             }
@@ -673,7 +674,7 @@ public class ModelManager {
             }
         }, new HttpError() {
             @Override
-            public void onHttpError(s error) {
+            public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
                 Log.d("GCM", "update time access to server error");
             }

@@ -1,6 +1,6 @@
 package ma.yasom.can2019.modelmanager;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 
@@ -12,5 +12,5 @@ public interface ModelManagerListener<T> {
 
 	void managerSuccess(T result) throws JSONException;
 	
-	void managerError(s error);
+	void managerError(VolleyError error);
 }

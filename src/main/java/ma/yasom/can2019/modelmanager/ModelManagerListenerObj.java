@@ -1,6 +1,6 @@
 package ma.yasom.can2019.modelmanager;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 public interface ModelManagerListenerObj {
     /**
@@ -8,5 +8,5 @@ public interface ModelManagerListenerObj {
      */
     void onSuccess(Object result);
 
-    void onError(s error);
+    void onError(VolleyError error);
 }

@@ -1,10 +1,10 @@
 package ma.yasom.can2019.network;
 
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 /**
  * Receives the failure object; HttpGet calls it after scheduling the dialog close.
  */
 public interface HttpError {
-    void onHttpError(s error);
+    void onHttpError(VolleyError error);
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.android.volley.l;
-import com.android.volley.n;
-import com.android.volley.s;
-import com.android.volley.toolbox.m;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -40,12 +40,12 @@ public class HttpGet extends HttpRequest{
         sendRequest();
     }
 
-    private l getStringRequest() {
+    private Request getStringRequest() {
         if(isShowDialog) {
             showDialog();
         }
 
-        n.b<String> listener = new n.b<String>() {
+        Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if(isShowDialog) {
@@ -61,9 +61,9 @@ public class HttpGet extends HttpRequest{
             }
         };
 
-        n.a errorListener = new n.a() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(s error) {
+            public void onErrorResponse(VolleyError error) {
                 if(isShowDialog) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -76,7 +76,7 @@ public class HttpGet extends HttpRequest{
         };
 
         // This map is the one getUrl already emptied, so it holds no entries here.
-        l stringRequest = new m(requestMethod, url, listener, errorListener) {
+        Request stringRequest = new StringRequest(requestMethod, url, listener, errorListener) {
             @Override
             protected Map<String, String> getParams() {
                 return HttpGet.this.params;

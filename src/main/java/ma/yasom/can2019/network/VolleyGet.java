@@ -4,16 +4,16 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.Uri;
 
-import com.android.volley.a;
-import com.android.volley.d;
-import com.android.volley.h;
-import com.android.volley.k;
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.q;
-import com.android.volley.r;
-import com.android.volley.s;
-import com.android.volley.toolbox.j;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import ma.yasom.can2019.config.Global;
 
@@ -55,56 +55,56 @@ public class VolleyGet {
      * Only a non-null response or an exception while building the request dismisses the dialog. On
      * the error callback it stays open.
      */
-    public void getJSONObject(Uri.Builder endpoint, final m volleyQueue, final String tag, final VolleyResponse listener) {
+    public void getJSONObject(Uri.Builder endpoint, final RequestQueue volleyQueue, final String tag, final VolleyResponse listener) {
         try {
-            j jsObjRequest = new j
-                    (0, endpoint.toString(), null, new n.b<JSONObject>() {
+            JsonObjectRequest jsObjRequest = new JsonObjectRequest
+                    (0, endpoint.toString(), null, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             // A null response skips the listener, the dismissal and the
-                            // volleyQueue.a(tag) call.
+                            // volleyQueue.cancelAll(tag) call.
                             if (response != null) {
                                 try {
                                     // The listener runs first. If it throws, the dismissal and
-                                    // volleyQueue.a(tag) are skipped and the exception is only
+                                    // volleyQueue.cancelAll(tag) are skipped and the exception is only
                                     // printed.
                                     listener.onResponse(response);
                                     if (isShowWaitingDialog && dialog != null && dialog.isShowing()) {
                                         dialog.dismiss();
                                     }
-                                    volleyQueue.a(tag);
+                                    volleyQueue.cancelAll(tag);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                             }
                         }
-                    }, new n.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(s error) {
-                            if (error instanceof h) {
-                            } else if (error instanceof q) {
-                            } else if (error instanceof a) {
-                            } else if (error instanceof k) {
-                            } else if (error instanceof com.android.volley.j) {
-                            } else if (error instanceof r) {
+                        public void onErrorResponse(VolleyError error) {
+                            if (error instanceof NetworkError) {
+                            } else if (error instanceof ServerError) {
+                            } else if (error instanceof AuthFailureError) {
+                            } else if (error instanceof ParseError) {
+                            } else if (error instanceof com.android.volley.NoConnectionError) {
+                            } else if (error instanceof TimeoutError) {
                             }
                         }
                     });
 
             // The timeout comes from Global.NETWORK_TIME_OUT. String requests below use the same
             // three arguments.
-            jsObjRequest.setRetryPolicy(new d(Global.NETWORK_TIME_OUT, 1, 1.0f));
+            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(Global.NETWORK_TIME_OUT, 1, 1.0f));
 
-            // The same tag is later passed to volleyQueue.a after a response or on failure.
+            // The same tag is later passed to volleyQueue.cancelAll after a response or on failure.
             jsObjRequest.setTag(tag);
-            volleyQueue.a(jsObjRequest);
+            volleyQueue.add(jsObjRequest);
 
         } catch (Exception ex) {
             ex.printStackTrace();
             if (isShowWaitingDialog && dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            volleyQueue.a(tag);
+            volleyQueue.cancelAll(tag);
         }
     }
 
@@ -112,10 +112,10 @@ public class VolleyGet {
     /**
      * Same flow as getJSONObject, but the listener receives the body as a String.
      */
-    public void getStringRequest(Uri.Builder endpoint, final m volleyQueue, final String tag, final VolleyResponse listener) {
+    public void getStringRequest(Uri.Builder endpoint, final RequestQueue volleyQueue, final String tag, final VolleyResponse listener) {
         try {
-            com.android.volley.toolbox.m stringRequest = new com.android.volley.toolbox.m
-                    (0, endpoint.toString(), new n.b<String>() {
+            com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest
+                    (0, endpoint.toString(), new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if (response != null) {
@@ -124,34 +124,34 @@ public class VolleyGet {
                                     if (isShowWaitingDialog && dialog != null && dialog.isShowing()) {
                                         dialog.dismiss();
                                     }
-                                    volleyQueue.a(tag);
+                                    volleyQueue.cancelAll(tag);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
                             }
                         }
-                    }, new n.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(s error) {
-                            if (error instanceof h) {
-                            } else if (error instanceof q) {
-                            } else if (error instanceof a) {
-                            } else if (error instanceof k) {
-                            } else if (error instanceof com.android.volley.j) {
-                            } else if (error instanceof r) {
+                        public void onErrorResponse(VolleyError error) {
+                            if (error instanceof NetworkError) {
+                            } else if (error instanceof ServerError) {
+                            } else if (error instanceof AuthFailureError) {
+                            } else if (error instanceof ParseError) {
+                            } else if (error instanceof com.android.volley.NoConnectionError) {
+                            } else if (error instanceof TimeoutError) {
                             }
                         }
                     });
 
-            stringRequest.setRetryPolicy(new d(Global.NETWORK_TIME_OUT, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(Global.NETWORK_TIME_OUT, 1, 1.0f));
             stringRequest.setTag(tag);
-            volleyQueue.a(stringRequest);
+            volleyQueue.add(stringRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
             if (isShowWaitingDialog && dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            volleyQueue.a(tag);
+            volleyQueue.cancelAll(tag);
         }
     }
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.android.volley.s;
-import com.google.a.c.a;
-import com.google.a.e;
+import com.android.volley.VolleyError;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class SharedPreferencesUtility {
 			private final String TIME_OPENING_CEREMONY = "TIME_OPENING_CEREMONY";
 			private final String[] LIST_TEAM_NAME = {"Algeria$Algérie$Argelia$الجزائر","Angola$Angola$Angola$أنغولا","Benin$Bénin$Benin$بنين"
 				,"Burundi$Burundi$Burundi$بوروندي","Cameroon$Cameroun$Camerún$الكاميرون","Congo DR$Congo DR$RD del Congo$الكونغو الديموقراطية","Ivory Coast$Côte d'Ivoire$Costa de Marfil$ساحل العاج"
-				,"Egypt$Egypte$Egipto$مصر","Guinea$Guinée$Guinea$غينيا","Kenya$Kenya$Kenia$كينيا","Madagascar$Madagascar$Madagascar$مدغشقر","Mali$Mali$Mali$مالي"
+				,"Egypt$Egypte$Egipto$مصر","Guinea$Guinée$Guinea$غينيا","Ghana$Ghana$Ghana$غانا","Kenya$Kenya$Kenia$كينيا","Madagascar$Madagascar$Madagascar$مدغشقر","Mali$Mali$Mali$مالي"
 				,"Mauritania$Mauritanie$Mauritania$موريتانيا","Morocco$Maroc$Marruecos$المغرب","Namibia$Namibie$Namibia$ناميبيا","Nigeria$Nigeria$Nigeria$نيجيريا","Senegal$Sénégal$Senegal$السنغال","South Africa$Afrique du Sud$Sudáfrica$جنوب أفريقيا"
 				,"Tanzania$Tanzanie$Tanzania$تنزانيا","Tunisia$Tunisie$Túnez$تونس","Zimbabwe$Zimbabwe$Zimbabue$زيمبابوي","Uganda$Ouganda$Uganda$أوغندا","Guinea Bissau$Guinée Bissau$Guinea Bissau$غينيا بيساو"};
 			
@@ -390,7 +390,7 @@ public class SharedPreferencesUtility {
 	
 	public void setListTeamFromServer(ArrayList<Team> listTeam)
 	{
-		putStringValue("listTeams",new e().a(listTeam));
+		putStringValue("listTeams",new Gson().toJson(listTeam));
 	}
 	
 	public boolean isSavedListTeam()
@@ -439,7 +439,7 @@ public class SharedPreferencesUtility {
 		// An empty or whitespace-only stored value counts as nothing saved, the same rule
 		// isSavedListTeam uses.
 		if(jsonArrTeam != null && !jsonArrTeam.trim().equals(""))
-			arrTeam = new e().a(jsonArrTeam, new a<List<Team>>(){}.getType());
+			arrTeam = new Gson().fromJson(jsonArrTeam, new TypeToken<List<Team>>(){}.getType());
 		// If nothing usable is stored, the list is built from the built-in arrays and is not
 		// written back to preferences. The loop is bounded by LIST_ID_TEAM, so LIST_TEAM_NAME and
 		// LIST_TEAM_CODE must be at least as long.
@@ -464,7 +464,7 @@ public class SharedPreferencesUtility {
     {
     	Team t = null;
     	String strTeam = getStringValue(name.toLowerCase());
-    	t = new e().a(strTeam, Team.class);
+    	t = new Gson().fromJson(strTeam, Team.class);
     	return t;
     }
     
@@ -554,7 +554,7 @@ public class SharedPreferencesUtility {
 				}
 
 				@Override
-				public void managerError(s error) {
+				public void managerError(VolleyError error) {
 					
 					error.printStackTrace();
 				}
