@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 
 import com.android.volley.VolleyError;
@@ -58,6 +59,15 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerLis
                 }
             });
         }
+    }
+
+    /**
+     * The screens hide or replace this menu's refresh item.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
     }
 
     public void setActionBarTitle(String title) {
