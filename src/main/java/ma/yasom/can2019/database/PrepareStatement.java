@@ -13,7 +13,7 @@ import ma.yasom.can2019.config.DatabaseConfig;
 
 /**
  * Opens the app's SQLite database (name and version from DatabaseConfig), creates its tables on
- * first use and runs the statements DatabaseUtility builds.
+ * first use and runs the statements DatabaseUtility builds, closing it after each.
  */
 public class PrepareStatement extends SQLiteOpenHelper {
 
@@ -53,6 +53,7 @@ public class PrepareStatement extends SQLiteOpenHelper {
             list.add(mapper.mapRow(cursor, cursor.getPosition()));
         }
         cursor.close();
+        close();
         return list;
     }
 
@@ -69,6 +70,7 @@ public class PrepareStatement extends SQLiteOpenHelper {
             return false;
         } finally {
             statement.close();
+            close();
         }
     }
 
@@ -83,6 +85,8 @@ public class PrepareStatement extends SQLiteOpenHelper {
         } catch (SQLException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            close();
         }
     }
 }

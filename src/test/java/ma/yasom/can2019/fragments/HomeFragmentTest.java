@@ -1,0 +1,76 @@
+package ma.yasom.can2019.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ma.yasom.can2019.Backend;
+import ma.yasom.can2019.R;
+import ma.yasom.can2019.Screens;
+import ma.yasom.can2019.activity.MainActivity;
+import ma.yasom.can2019.utility.SharedPreferencesUtility;
+
+/** J3 Home: the tabs after the opening time; before it, the countdown and how it splits the time left. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    static final int[] CARD = {R.id.txtTeam1Match, R.id.txtScoreTeam1, R.id.txtScoreTeam2, R.id.txtTeam2Match};
+
+    static String texts(View root, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) b.append(((TextView) root.findViewById(id)).getText()).append(' ');
+        return b.toString().trim();
+    }
+
+    @After
+    public void forgetOpeningTime() {
+        SharedPreferencesUtility.getInstance(RuntimeEnvironment.getApplication()).setOpeningCeremonyTime(0);
+        SharedPreferencesUtility.instance = null;
+    }
+
+    @Test
+    public void tabsShowRecentNextAndKnockoutTree() throws Exception {
+        MainActivity main = Screens.main();
+        RecyclerView recent = main.findViewById(R.id.rcvRecentMatches), next = main.findViewById(R.id.rcvNextMatches);
+        Backend.await(() -> recent.getChildCount() > 0 && next.getChildCount() > 0);
+        assertEquals(31, recent.getAdapter().getItemCount());
+        assertEquals("Egypt 1 0 Zimbabwe", texts(recent.getChildAt(0), CARD));
+        assertEquals(20, next.getAdapter().getItemCount());
+        assertEquals("Morocco ? ? Ivory Coast", texts(next.getChildAt(0), CARD));
+
+        ((TabLayout) main.findViewById(R.id.tab_layout_home)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.await(() -> main.findViewById(R.id.layoutFinalMatch).isShown());
+        assertEquals("1 1 3 2 0 3 ? ?", texts(main.getWindow().getDecorView(), R.id.txt8TeamTop_Match1_A, R.id.txt8TeamTop_Match1_B,
+                R.id.txt8TeamBottom_Match5_A, R.id.txt8TeamBottom_Match5_B, R.id.txt4TeamTop_Match10_A, R.id.txt4TeamTop_Match10_B,
+                R.id.txt_Match15_A, R.id.txt_Match15_B));
+    }
+
+    @Test
+    public void beforeOpeningCountdownSplitsTimeLeft() throws Exception {
+        // The ticks are shown (looper idled) when 1 day, 1 hour, 1 minute and 1.5 s are left.
+        long shownAt = (System.currentTimeMillis() / 1000 + 4) * 1000 + 500;
+        SharedPreferencesUtility.getInstance(RuntimeEnvironment.getApplication()).setOpeningCeremonyTime(shownAt / 1000 + 90062);
+        MainActivity main = Screens.main();
+        ComingFragment coming = (ComingFragment) main.getSupportFragmentManager().findFragmentByTag("coming");
+        assertNull(main.findViewById(R.id.tab_layout_home));
+        long wait = shownAt - System.currentTimeMillis();
+        assertTrue("started too slowly", wait > 0);
+        Thread.sleep(wait);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01 01 01 01", texts(coming.getView(), R.id.tvDays, R.id.tvHours, R.id.tvMins, R.id.tvSecs));
+        main.getSupportFragmentManager().beginTransaction().remove(coming).commitNow(); // later ticks are skipped
+    }
+}
