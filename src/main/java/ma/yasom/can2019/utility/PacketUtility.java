@@ -9,6 +9,7 @@ import java.util.UUID;
 
 import ma.yasom.can2019.config.Constant;
 
+
 /**
  * Facts about this install: its device id, package name and version name.
  */
@@ -17,15 +18,15 @@ public class PacketUtility {
 
     /**
      * The id the server knows this device by, sent as "ime". It is the ANDROID_ID; when the system
-     * gives none, a random UUID is made once and kept in the app's preferences, so the value stays
-     * the same for the life of the install.
+     * gives none, a random UUID is made once and kept in a preference file of its own (RegistrationGCM
+     * clears the app's), so the value stays the same for the life of the install.
      */
     public static String getImei(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (id != null) {
             return id;
         }
-        SharedPreferences prefs = context.getSharedPreferences(Constant.SHARE_PREFERENCE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(KEY_DEVICE_ID, Context.MODE_PRIVATE);
         id = prefs.getString(KEY_DEVICE_ID, null);
         if (id == null) {
             id = UUID.randomUUID().toString();
