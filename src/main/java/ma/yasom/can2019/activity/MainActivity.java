@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ma.yasom.can2019.R;
+import ma.yasom.can2019.config.Global;
 import ma.yasom.can2019.fragments.HomeFragment;
 import ma.yasom.can2019.fragments.NavigationDrawerFragment;
 import ma.yasom.can2019.gcm.RegistrationGCM;
@@ -45,6 +46,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawerLis
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
         }
 
+        // MatchDetailActivity opened from a push reads this on back.
+        Global.IS_APP_RUNNING = true;
         new RegistrationGCM(this).registration();
         if (NetworkUtil.checkNetworkAvailable(this)) {
             ModelManager.getListTeam(this, false, new ModelManagerListener<Object>() {
