@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
@@ -33,6 +34,13 @@ public final class Screens {
     public static void openDrawerRow(MainActivity main, int position) {
         tap(((RecyclerView) main.findViewById(R.id.fragment_navigation_drawer)).getChildAt(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the views under root with these ids, joined by spaces. */
+    public static String texts(View root, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) b.append(((TextView) root.findViewById(id)).getText()).append(' ');
+        return b.toString().trim();
     }
 
     /** Sends a tap (down, then up) to the middle of the view, through its parent, a second after the last. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +20,6 @@ import ma.yasom.can2019.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailActivityTest {
 
-    static String texts(View row, int... ids) {
-        StringBuilder b = new StringBuilder();
-        for (int id : ids) b.append(((TextView) row.findViewById(id)).getText()).append(' ');
-        return b.toString().trim();
-    }
-
     @Test
     public void groupCardOpensStandingAndMatches() throws Exception {
         MainActivity main = Screens.main();
@@ -35,7 +28,7 @@ public class GroupDetailActivityTest {
         Backend.await(() -> groups.getChildCount() > 0);
         assertEquals(6, groups.getAdapter().getItemCount());
         View card = groups.getChildAt(0);
-        assertEquals("Group A EGY COD UGA ZIM", texts(card, R.id.txtGroupNameItem, R.id.txtTeam1CodeGroupItem,
+        assertEquals("Group A EGY COD UGA ZIM", Screens.texts(card, R.id.txtGroupNameItem, R.id.txtTeam1CodeGroupItem,
                 R.id.txtTeam2CodeGroupItem, R.id.txtTeam3CodeGroupItem, R.id.txtTeam4CodeGroupItem));
         card.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -45,13 +38,13 @@ public class GroupDetailActivityTest {
         assertEquals("Group A", detail.getSupportActionBar().getTitle());
         RecyclerView standing = detail.findViewById(R.id.rcvStanding), matches = detail.findViewById(R.id.rcvScheduleGroup);
         // Four placeholder rows named "Team" stand until the standing arrives.
-        Backend.await(() -> !texts(standing.getChildAt(0), R.id.txtTeamStandingItem).equals("Team") && matches.getChildCount() > 0);
+        Backend.await(() -> !Screens.texts(standing.getChildAt(0), R.id.txtTeamStandingItem).equals("Team") && matches.getChildCount() > 0);
         String[] table = {"1 Egypt 2 2 0 0 3 6", "2 Uganda 2 1 1 0 2 4", "3 Zimbabwe 2 0 1 1 -1 1", "4 Congo DR 2 0 0 2 -4 0"};
         for (int i = 0; i < table.length; i++) {
-            assertEquals(table[i], texts(standing.getChildAt(i), R.id.txtOrdinaryStandingItem, R.id.txtTeamStandingItem, R.id.txtPlayedStandingItem,
+            assertEquals(table[i], Screens.texts(standing.getChildAt(i), R.id.txtOrdinaryStandingItem, R.id.txtTeamStandingItem, R.id.txtPlayedStandingItem,
                     R.id.txtWonStandingItem, R.id.txtDrawStandingItem, R.id.txtLostStandingItem, R.id.txtGFStandingItem, R.id.txtPointStandingItem));
         }
         assertEquals(6, matches.getAdapter().getItemCount());
-        assertEquals("Egypt Zimbabwe", texts(matches.getChildAt(0), R.id.txtTeam1Match, R.id.txtTeam2Match));
+        assertEquals("Egypt Zimbabwe", Screens.texts(matches.getChildAt(0), R.id.txtTeam1Match, R.id.txtTeam2Match));
     }
 }

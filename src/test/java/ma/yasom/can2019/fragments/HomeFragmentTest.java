@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,12 +27,6 @@ import ma.yasom.can2019.utility.SharedPreferencesUtility;
 public class HomeFragmentTest {
     static final int[] CARD = {R.id.txtTeam1Match, R.id.txtScoreTeam1, R.id.txtScoreTeam2, R.id.txtTeam2Match};
 
-    static String texts(View root, int... ids) {
-        StringBuilder b = new StringBuilder();
-        for (int id : ids) b.append(((TextView) root.findViewById(id)).getText()).append(' ');
-        return b.toString().trim();
-    }
-
     @After
     public void forgetOpeningTime() {
         SharedPreferencesUtility.getInstance(RuntimeEnvironment.getApplication()).setOpeningCeremonyTime(0);
@@ -46,14 +39,14 @@ public class HomeFragmentTest {
         RecyclerView recent = main.findViewById(R.id.rcvRecentMatches), next = main.findViewById(R.id.rcvNextMatches);
         Backend.await(() -> recent.getChildCount() > 0 && next.getChildCount() > 0);
         assertEquals(31, recent.getAdapter().getItemCount());
-        assertEquals("Egypt 1 0 Zimbabwe", texts(recent.getChildAt(0), CARD));
+        assertEquals("Egypt 1 0 Zimbabwe", Screens.texts(recent.getChildAt(0), CARD));
         assertEquals(20, next.getAdapter().getItemCount());
-        assertEquals("Morocco ? ? Ivory Coast", texts(next.getChildAt(0), CARD));
+        assertEquals("Morocco ? ? Ivory Coast", Screens.texts(next.getChildAt(0), CARD));
 
         ((TabLayout) main.findViewById(R.id.tab_layout_home)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         Backend.await(() -> main.findViewById(R.id.layoutFinalMatch).isShown());
-        assertEquals("1 1 3 2 0 3 ? ?", texts(main.getWindow().getDecorView(), R.id.txt8TeamTop_Match1_A, R.id.txt8TeamTop_Match1_B,
+        assertEquals("1 1 3 2 0 3 ? ?", Screens.texts(main.getWindow().getDecorView(), R.id.txt8TeamTop_Match1_A, R.id.txt8TeamTop_Match1_B,
                 R.id.txt8TeamBottom_Match5_A, R.id.txt8TeamBottom_Match5_B, R.id.txt4TeamTop_Match10_A, R.id.txt4TeamTop_Match10_B,
                 R.id.txt_Match15_A, R.id.txt_Match15_B));
     }
@@ -70,7 +63,7 @@ public class HomeFragmentTest {
         assertTrue("started too slowly", wait > 0);
         Thread.sleep(wait);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("01 01 01 01", texts(coming.getView(), R.id.tvDays, R.id.tvHours, R.id.tvMins, R.id.tvSecs));
+        assertEquals("01 01 01 01", Screens.texts(coming.getView(), R.id.tvDays, R.id.tvHours, R.id.tvMins, R.id.tvSecs));
         main.getSupportFragmentManager().beginTransaction().remove(coming).commitNow(); // later ticks are skipped
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,19 +28,15 @@ public class NewsFragmentTest {
         Backend.await(() -> list.getChildCount() > 1);
         assertEquals(3, list.getAdapter().getItemCount());
         View second = list.getChildAt(1);
-        assertEquals("Egypt open the tournament with a win", text(list.getChildAt(0), R.id.txtTitleNewsItem));
-        assertEquals("Kenya beat Tanzania in a five-goal thriller", text(second, R.id.txtTitleNewsItem));
-        assertEquals("Thu, 27 Jun 2019 22:10:00 +0000", text(second, R.id.txtPubdateNewsItem));
+        assertEquals("Egypt open the tournament with a win", Screens.texts(list.getChildAt(0), R.id.txtTitleNewsItem));
+        assertEquals("Kenya beat Tanzania in a five-goal thriller", Screens.texts(second, R.id.txtTitleNewsItem));
+        assertEquals("Thu, 27 Jun 2019 22:10:00 +0000", Screens.texts(second, R.id.txtPubdateNewsItem));
         assertEquals("Michael Olunga scored twice as Kenya came from behind to win 3-2 in the East African derby.",
-                text(second, R.id.txtDesNewsItem).trim());
+                Screens.texts(second, R.id.txtDesNewsItem).trim());
 
         second.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://news.example/can2019/kenya-tanzania", open.getDataString());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

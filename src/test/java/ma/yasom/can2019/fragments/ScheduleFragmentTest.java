@@ -49,7 +49,7 @@ public class ScheduleFragmentTest {
     }
 
     private String firstTeams() {
-        return HomeFragmentTest.texts(rows.getChildAt(0), R.id.txtTeam1Match, R.id.txtTeam2Match);
+        return Screens.texts(rows.getChildAt(0), R.id.txtTeam1Match, R.id.txtTeam2Match);
     }
 
     @Test

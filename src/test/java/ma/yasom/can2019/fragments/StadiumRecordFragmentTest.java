@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,8 @@ public class StadiumRecordFragmentTest {
     public void showsStadiumCardsWithTheirPictures() throws Exception {
         RecyclerView list = open(5, R.id.rcvStadium, 2);
         View cairo = list.getChildAt(0), salam = list.getChildAt(1);
-        assertEquals("Cairo International Stadium", text(cairo, R.id.txtTitleStadItem));
-        assertEquals("Al Salam Stadium", text(salam, R.id.txtTitleStadItem));
+        assertEquals("Cairo International Stadium", Screens.texts(cairo, R.id.txtTitleStadItem));
+        assertEquals("Al Salam Stadium", Screens.texts(salam, R.id.txtTitleStadItem));
         Backend.await(() -> shown(cairo) == colour(R.drawable.cairo) && shown(salam) == colour(R.drawable.salam));
     }
 
@@ -62,16 +61,12 @@ public class StadiumRecordFragmentTest {
     }
 
     private static void assertRow(View row, String rank, String name, String code, String titles) {
-        assertEquals(rank, text(row, R.id.txtOrdinarilyRecordsItem));
+        assertEquals(rank, Screens.texts(row, R.id.txtOrdinarilyRecordsItem));
         if (name != null) {
-            assertEquals(name, text(row, R.id.txtPlayerRecordsItem));
+            assertEquals(name, Screens.texts(row, R.id.txtPlayerRecordsItem));
         }
-        assertEquals(code, text(row, R.id.txtTeamCodeRecordsItem));
-        assertEquals(titles, text(row, R.id.txtScoreRecordsItem));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        assertEquals(code, Screens.texts(row, R.id.txtTeamCodeRecordsItem));
+        assertEquals(titles, Screens.texts(row, R.id.txtScoreRecordsItem));
     }
 
     /** The colour in the middle of the card's picture, as drawn. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +37,9 @@ public class TopScorersFragmentTest {
 
     private static void assertRow(RecyclerView list, int position, String rank, String player, String code, String goals) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        assertEquals(rank, text(row, R.id.txtOrdinarilyTopScoreItem));
-        assertEquals(player, text(row, R.id.txtPlayerTopScoreItem));
-        assertEquals(code, text(row, R.id.txtTeamCodeTopScoreItem));
-        assertEquals(goals, text(row, R.id.txtScoreTopScoreItem));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        assertEquals(rank, Screens.texts(row, R.id.txtOrdinarilyTopScoreItem));
+        assertEquals(player, Screens.texts(row, R.id.txtPlayerTopScoreItem));
+        assertEquals(code, Screens.texts(row, R.id.txtTeamCodeTopScoreItem));
+        assertEquals(goals, Screens.texts(row, R.id.txtScoreTopScoreItem));
     }
 }
