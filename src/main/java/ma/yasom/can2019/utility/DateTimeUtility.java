@@ -1,6 +1,5 @@
 package ma.yasom.can2019.utility;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -15,14 +14,14 @@ public class DateTimeUtility {
      * The clock time only, for example "20:00".
      */
     public static String convertTimeStampToHours(String timeStamp) {
-        return new SimpleDateFormat("HH:mm").format(toDate(timeStamp));
+        return DateTimeUtility2.convertTimeStampToDate(timeStamp, "HH:mm");
     }
 
     /**
      * Date and time, for example "21/06/2019 20:00".
      */
     public static String convertTimeStampToString(String timeStamp) {
-        return new SimpleDateFormat("dd/MM/yyyy HH:mm").format(toDate(timeStamp));
+        return DateTimeUtility2.convertTimeStampToDate(timeStamp, "dd/MM/yyyy HH:mm");
     }
 
     /**
