@@ -5,9 +5,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 
@@ -51,8 +49,7 @@ public class HttpRequest {
 
     protected void sendRequest() {
         if (requestQueue == null) {
-            requestQueue = new RequestQueue(new DiskBasedCache(context.getApplicationContext().getCacheDir()), new BasicNetwork(new HurlStack()));
-            requestQueue.start();
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         requestQueue.add(request);
     }
