@@ -7,7 +7,9 @@ import android.os.Looper;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -16,15 +18,32 @@ import java.util.function.BooleanSupplier;
  */
 public final class Backend {
     private static String url;
+    private static Process process;
 
     public static synchronized String start() throws Exception {
         if (url == null) {
-            Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                    "stubs/backend/BackendStub.java", "0").redirectError(ProcessBuilder.Redirect.INHERIT).start();
-            url = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+            launch("0");
             System.setProperty("can2019.backend", url);
         }
         return url;
+    }
+
+    private static void launch(String port) throws Exception {
+        process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "stubs/backend/BackendStub.java", port).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        url = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+    }
+
+    /** Runs body while the backend can't be reached, then starts it again at the same address. */
+    public static synchronized void down(Callable<?> body) throws Exception {
+        start();
+        process.destroy();
+        process.waitFor();
+        try {
+            body.call();
+        } finally {
+            launch(String.valueOf(URI.create(url).getPort()));
+        }
     }
 
     /** Runs the main looper until the condition holds, as answers arrive from Volley's threads. */

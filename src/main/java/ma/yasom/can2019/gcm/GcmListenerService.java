@@ -24,10 +24,11 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
     /**
      * Both counters are static, so each message gets its own PendingIntent request code and
      * notification id. A new message therefore never replaces an earlier notification. The
-     * counters start again from 0 when the process restarts.
+     * counters start from the clock when the process starts, so after a restart they do not
+     * repeat those of notifications still shown.
      */
-    private static int REQUEST_CODE = 0;
-    private static int NOTIFICATION_ID = 0;
+    private static int REQUEST_CODE = (int) System.currentTimeMillis();
+    private static int NOTIFICATION_ID = REQUEST_CODE;
 
     /**
      * Called when message is received.
@@ -85,7 +86,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
                         .setContentIntent(contentIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // The id is incremented before notify, so the first notification uses id 1.
+        // The id is incremented before notify.
         NOTIFICATION_ID++;
         mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
     }

@@ -127,7 +127,6 @@ public class ModelManager {
             @Override
             public void onHttpError(VolleyError error) {
                 modelManagerListener.managerError(error);
-                modelManagerListener.managerError(error);
             }
         });
     }
@@ -293,11 +292,12 @@ public class ModelManager {
     }
 
     /**
-     * Always requests without cache, because false is passed regardless of the caller.
+     * Always requests without cache, because false is passed regardless of the caller. The url
+     * argument is the match id, sent as "id" like getMatch.
      */
     public static void getNextMatches(String url, Context context, final ModelManagerListener<Object> managerListener) {
         Map<String, String> params = new HashMap<>();
-        params.put("", url);
+        params.put("id", url);
 
         new HttpGet(context, URL_GET_REQUEST + "showMatchDetail", params, false, new HttpListener() {
             @Override

@@ -52,8 +52,8 @@ public class VolleyGet {
 
 
     /**
-     * Only a non-null response or an exception while building the request dismisses the dialog. On
-     * the error callback it stays open.
+     * A non-null response, a failure or an exception while building the request dismisses the
+     * dialog. On a failure the listener receives the VolleyError.
      */
     public void getJSONObject(Uri.Builder endpoint, final RequestQueue volleyQueue, final String tag, final VolleyResponse listener) {
         try {
@@ -88,6 +88,11 @@ public class VolleyGet {
                             } else if (error instanceof com.android.volley.NoConnectionError) {
                             } else if (error instanceof TimeoutError) {
                             }
+                            if (isShowWaitingDialog && dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            volleyQueue.cancelAll(tag);
+                            listener.onResponse(error);
                         }
                     });
 
@@ -140,6 +145,11 @@ public class VolleyGet {
                             } else if (error instanceof com.android.volley.NoConnectionError) {
                             } else if (error instanceof TimeoutError) {
                             }
+                            if (isShowWaitingDialog && dialog != null && dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            volleyQueue.cancelAll(tag);
+                            listener.onResponse(error);
                         }
                     });
 

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.net.Uri;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.ServerError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
@@ -25,30 +26,44 @@ import ma.yasom.can2019.Backend;
 import ma.yasom.can2019.R;
 import ma.yasom.can2019.config.Constant;
 
-/** J15: VolleyGet's JSON and text requests; HttpGet's query string ("u", "ps" and the caller's map). */
+/**
+ * J15: VolleyGet's JSON and text requests, answered or failed; HttpGet's query string ("u", "ps"
+ * and the caller's map).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 
     @Test
     public void volleyGetDeliversJsonAndTextAndClosesItsDialog() throws Exception {
         String base = Backend.start();
+        assertEquals("Group A", ((JSONObject) volleyGet(true, base + "showAllGroup")).getJSONArray("data").getJSONObject(0).getString("name"));
+        assertTrue(((String) volleyGet(false, base.replace("api/", "rss.xml"))).contains("<title>CAN 2019 news</title>"));
+    }
+
+    @Test
+    public void volleyGetTellsFailuresAndClosesItsDialog() throws Exception {
+        String base = Backend.start();
+        assertTrue(volleyGet(true, base + "noSuchEndpoint") instanceof ServerError);
+        assertTrue(volleyGet(false, base.replace("api/", "missing.xml")) instanceof ServerError);
+    }
+
+    /** What a VolleyGet with its waiting dialog hands its listener, as JSON or as text; the dialog shows until then. */
+    private static Object volleyGet(boolean json, String url) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RequestQueue queue = new RequestQueue(new DiskBasedCache(activity.getCacheDir()), new BasicNetwork(new HurlStack()));
         queue.start();
-        AtomicReference<Object> json = new AtomicReference<>(), text = new AtomicReference<>();
-
-        new VolleyGet(activity, true).getJSONObject(Uri.parse(base + "showAllGroup").buildUpon(), queue, "groups", json::set);
+        AtomicReference<Object> answer = new AtomicReference<>();
+        VolleyGet get = new VolleyGet(activity, true);
         Dialog waiting = ShadowDialog.getLatestDialog();
+        if (json) {
+            get.getJSONObject(Uri.parse(url).buildUpon(), queue, "json", answer::set);
+        } else {
+            get.getStringRequest(Uri.parse(url).buildUpon(), queue, "text", answer::set);
+        }
         assertTrue(waiting.isShowing());
-        Backend.await(() -> json.get() != null);
-        assertEquals("Group A", ((JSONObject) json.get()).getJSONArray("data").getJSONObject(0).getString("name"));
+        Backend.await(() -> answer.get() != null);
         assertFalse(waiting.isShowing());
-
-        new VolleyGet(activity, true).getStringRequest(Uri.parse(base.replace("api/", "rss.xml")).buildUpon(), queue, "rss", text::set);
-        waiting = ShadowDialog.getLatestDialog();
-        Backend.await(() -> text.get() != null);
-        assertTrue(((String) text.get()).contains("<title>CAN 2019 news</title>"));
-        assertFalse(waiting.isShowing());
+        return answer.get();
     }
 
     @Test
