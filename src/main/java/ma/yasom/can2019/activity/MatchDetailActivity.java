@@ -66,11 +66,13 @@ public class MatchDetailActivity extends AppCompatActivity {
     private void getFirstData() {
         if (NetworkUtil.checkNetworkAvailable(this)) {
             // This reads Global.MATCH_ID, which initData sets just before the call. Tabs and pager
-            // are built only on the first successful response. On error or with no network,
-            // frmTimeline and frmLineup stay null, hence the null checks before refreshing them.
+            // are built only on the first successful response. On error, which a message tells,
+            // or with no network, frmTimeline and frmLineup stay null, hence the null checks
+            // before refreshing them.
             ModelManager.getMatch(Global.MATCH_ID, this, true, new ModelManagerListener<Object>() {
                 @Override
                 public void managerError(VolleyError error) {
+                    Toast.makeText(MatchDetailActivity.this, getResources().getString(R.string.load_error), Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -272,6 +274,8 @@ public class MatchDetailActivity extends AppCompatActivity {
                 this.txtDay.setText(DateTimeUtility2.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy"));
                 statusText = getResources().getString(R.string.status_finish);
                 this.txtStatus.setText(statusText);
+                // Shown again in case an earlier live state hid it.
+                this.txtStatus.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 try {
@@ -358,7 +362,9 @@ public class MatchDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+        // Fragments saved with an earlier instance are not restored: the pager would show those,
+        // while frmTimeline and frmLineup, which the refresh reaches, are built anew by initPager.
+        super.onCreate(null);
         setContentView(R.layout.activity_match_detail);
         this.sharedPre = new SharedPreferencesUtility(this);
         // Views are found first, because initData's callbacks and initControl use them. sharedPre

@@ -37,11 +37,12 @@ public class SplashActivity extends AppCompatActivity {
     List<String> listPermission = new ArrayList<String>();
 
     /**
-     * Adds each permission not yet granted to listPermission and asks for all of them in one
+     * Refills listPermission with each permission not yet granted and asks for all of them in one
      * request. Returns true only when nothing is missing. On false, the flow continues in
      * onRequestPermissionsResult.
      */
     private boolean checkAndRequestPermissions() {
+        listPermission.clear();
 
         String[] permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -154,10 +155,10 @@ public class SplashActivity extends AppCompatActivity {
                         for (String per : permissions)
                         {
                             // True means the permission was denied but can still be asked for, so
-                            // the missing permissions are requested again.
+                            // the missing permissions are requested again, in one request for all.
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, per))
                             {
-                                checkAndRequestPermissions();
+                                if (!someDenied) checkAndRequestPermissions();
                                 Log.e("denied", per);
                                 someDenied = true;
                             } else

@@ -48,20 +48,26 @@ public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.ViewHolder
         // gérer team 1
         if(i < arrLineupTeamA.size()) {
             // Rows past the end of this team's lineup skip this block, because get would throw for
-            // such an index.
+            // such an index, and are blanked, since a recycled holder may hold another row.
             Lineup l1 = arrLineupTeamA.get(i);
             viewHolder.txtPosTeam1.setText(l1.getPossition());
             viewHolder.txtPlayerTeam1.setText(l1.getName());
             viewHolder.txtPlayerTeam1.setSelected(true);
+        } else {
+            viewHolder.txtPosTeam1.setText("");
+            viewHolder.txtPlayerTeam1.setText("");
         }
 
         // The same bound applies to team 2. With 11 versus 9 players, rows 9 and 10 skip this
-        // block.
+        // block and are blank on that side.
         if(i < arrLineupTeamB.size()) {
             Lineup l2 = arrLineupTeamB.get(i);
             viewHolder.txtPosTeam2.setText(l2.getPossition());
             viewHolder.txtPlayerTeam2.setText(l2.getName());
             viewHolder.txtPlayerTeam2.setSelected(true);
+        } else {
+            viewHolder.txtPosTeam2.setText("");
+            viewHolder.txtPlayerTeam2.setText("");
         }
 
     }

@@ -322,9 +322,9 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         Intent intent = new Intent(this.mContext, AlarmReceiver.class);
         intent.putExtra("title", alarmMatchPrevious.getMatchTitle());
         intent.putExtra("message", DateTimeUtility.convertTimeStampToHours(alarmMatchPrevious.getTime()));
-        // The request code is the match id plus the slot. Match 10 in slot 3 gives 13, and so does
-        // match 11 in slot 2. A non-numeric id makes parseInt throw.
-        this.pendingIntent = PendingIntent.getBroadcast(this.mContext, Integer.parseInt(alarmMatchPrevious.getMatchId()) + requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The request code is ten times the match id plus the slot, so match 10 in slot 3 gives 103
+        // and match 11 in slot 2 gives 112. A non-numeric id makes parseInt throw.
+        this.pendingIntent = PendingIntent.getBroadcast(this.mContext, Integer.parseInt(alarmMatchPrevious.getMatchId()) * 10 + requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
         Long time = Long.parseLong(alarmMatchPrevious.getTime());
         // The match time is in seconds and is scaled to milliseconds before the offset is taken.
         // For example, 7,200 s becomes 7,200,000 ms, which minus 1,800,000 gives 5,400,000.
@@ -338,7 +338,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         intent.putExtra("message", DateTimeUtility.convertTimeStampToString(alarmMatchPrevious.getTime()));
         // PendingIntent matching ignores extras, so the different message text here still finds
         // the alarm that setAlarm made with the same request code.
-        this.pendingIntent = PendingIntent.getBroadcast(this.mContext, Integer.parseInt(alarmMatchPrevious.getMatchId()) + requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
+        this.pendingIntent = PendingIntent.getBroadcast(this.mContext, Integer.parseInt(alarmMatchPrevious.getMatchId()) * 10 + requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
         alarmManager.cancel(pendingIntent);
     }
 

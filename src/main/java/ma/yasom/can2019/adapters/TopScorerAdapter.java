@@ -57,14 +57,18 @@ public class TopScorerAdapter extends RecyclerView.Adapter<TopScorerAdapter.View
         holder.txtPlayerTopScoreItem.setTextColor(mContext.getResources().getColor(color));
         holder.txtTeamCodeTopScoreItem.setTextColor(mContext.getResources().getColor(color));
         holder.txtScoreTopScoreItem.setTextColor(mContext.getResources().getColor(color));
-        // Without a team or code, the text is not reset, so a recycled row keeps the previous
-        // player's team code.
+        // Without a team or code, the text is cleared, so a recycled row does not keep the
+        // previous player's team code.
         if (item.getTeam() != null && item.getTeam().getTeamCode() != null) {
             holder.txtTeamCodeTopScoreItem.setText(item.getTeam().getTeamCode());
+        } else {
+            holder.txtTeamCodeTopScoreItem.setText("");
         }
-        // Without a team, the flag load is skipped, and a recycled row keeps its earlier image.
+        // Without a team, the flag_noname drawable is shown in place of a recycled row's image.
         if (item.getTeam() != null) {
             Glide.with(mContext).load(sharedPre.getTeameImageId(item.getTeam().getId())).error(R.drawable.flag_noname).into(holder.imgTeam);
+        } else {
+            Glide.with(mContext).load(R.drawable.flag_noname).into(holder.imgTeam);
         }
     }
 

@@ -42,6 +42,16 @@ public class ComingFragment extends Fragment {
         super.onDestroy();
     }
 
+    /**
+     * The countdown started with the view ends with it; a new view starts a new timer.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+        timer = null;
+    }
+
     private void countDownTime() {
         try {
             // The stored opening time is in seconds; scaling it to milliseconds lets it be

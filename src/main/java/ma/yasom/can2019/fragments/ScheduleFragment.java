@@ -153,6 +153,9 @@ public class ScheduleFragment extends Fragment implements MatchAdapter.RecycleVi
                     @Override
                     public void managerError(VolleyError error) {
                         error.printStackTrace();
+                        // The previous filter's matches are not left under this one.
+                        arrMatch.clear();
+                        matchAdapter.notifyDataSetChanged();
 
                         srlSchedule.setRefreshing(false);
                         checkNoData();
@@ -176,6 +179,9 @@ public class ScheduleFragment extends Fragment implements MatchAdapter.RecycleVi
                     @Override
                     public void managerError(VolleyError error) {
                         error.printStackTrace();
+                        // The previous filter's matches are not left under this one.
+                        arrMatch.clear();
+                        matchAdapter.notifyDataSetChanged();
 
                         srlSchedule.setRefreshing(false);
                         checkNoData();

@@ -270,8 +270,8 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
                 // The adapter's checked count must match the flags, as in setCheckAllTeamItem.
                 teamSettingsAdapter.setCountChecked(getlistTeamId().size());
                 teamSettingsAdapter.notifyDataSetChanged();
-                // Only counts are compared here, not which ids matched.
-                if (listFavorite.length == arrTeam.size()) {
+                // All teams count as chosen only when every team was matched and checked.
+                if (getlistTeamId().size() == arrTeam.size()) {
                     cbAllTeam.setChecked(true);
                 }
             }

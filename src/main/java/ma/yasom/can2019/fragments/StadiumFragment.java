@@ -98,8 +98,7 @@ public class StadiumFragment extends Fragment {
     private void refresh() {
         if (NetworkUtil.checkNetworkAvailable(mContext)) {
             srlStadium.setRefreshing(true);
-            // This text stays hidden on the error path, because only the success path calls
-            // checkNoData.
+            // Hidden while loading; both the success and the error path call checkNoData.
             txtNotData.setVisibility(View.INVISIBLE);
 
             ModelManager.getStadiums(mContext, false, new ModelManagerListener<Object>() {
@@ -121,6 +120,7 @@ public class StadiumFragment extends Fragment {
 
                 @Override
                 public void managerError(VolleyError error) {
+                    checkNoData();
                     srlStadium.setRefreshing(false);
                 }
             });

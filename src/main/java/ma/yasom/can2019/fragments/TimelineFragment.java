@@ -73,6 +73,9 @@ public class TimelineFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Replaces any context given to the constructor with the one the fragment is attached to,
+        // since the system recreates it through the empty constructor.
+        mContext = getContext();
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.frm_timeline, container, false);
         initUI(v);

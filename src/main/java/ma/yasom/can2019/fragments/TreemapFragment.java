@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -143,6 +144,11 @@ public class TreemapFragment extends Fragment {
 
             @Override
             public void managerSuccess(Object response) throws JSONException {
+                // As in refeashData, a response that arrives after the fragment was detached is
+                // dropped, since the parser and showData need it attached.
+                if (!isAdded() || getContext() == null) {
+                    return;
+                }
                 // The list is cleared before parsing so the new entries take indices 0 to 14.
                 // Without the clear, a second load would append 15 more entries at 15 to 29, and
                 // the fixed indices would keep showing the old data.
@@ -160,8 +166,12 @@ public class TreemapFragment extends Fragment {
 
             @Override
             public void managerError(VolleyError error) {
-                // On error the failure is only printed, and the bracket stays hidden.
+                // On error the failure is printed and, while attached, told in a message; the
+                // bracket stays hidden.
                 error.printStackTrace();
+                if (isAdded()) {
+                    Toast.makeText(mContext, getResources().getString(R.string.load_error), Toast.LENGTH_LONG).show();
+                }
 
             }
         });
@@ -311,10 +321,11 @@ public class TreemapFragment extends Fragment {
 
             @Override
             public void managerError(VolleyError error) {
-                // Errors are printed only while the fragment is attached. The bracket stays hidden
-                // either way.
+                // Errors are printed and told in a message only while the fragment is attached.
+                // The bracket stays hidden either way.
                 if (isAdded()) {
                     error.printStackTrace();
+                    Toast.makeText(mContext, getResources().getString(R.string.load_error), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -962,6 +973,9 @@ public class TreemapFragment extends Fragment {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                // A round still pending when the fragment is detached is dropped, since filling it
+                // needs getResources.
+                if (!isAdded()) return;
                 // Each round's views are filled before its layout is made visible, so stale scores
                 // or colours are not shown.
                 setControlRound8();
@@ -975,6 +989,7 @@ public class TreemapFragment extends Fragment {
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 setControlRound4();
                 layout4TeamTop.setVisibility(View.VISIBLE);
                 layout4TeamBottom.setVisibility(View.VISIBLE);
@@ -987,6 +1002,7 @@ public class TreemapFragment extends Fragment {
         handler3.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 setControlRound2();
                 layout2TeamTop.setVisibility(View.VISIBLE);
                 layout2TeamBottom.setVisibility(View.VISIBLE);
@@ -999,6 +1015,7 @@ public class TreemapFragment extends Fragment {
         handler4.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 setControlFinalMatch();
                 layoutFinal.setVisibility(View.VISIBLE);
             }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,14 +20,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import ma.yasom.can2019.Backend;
 import ma.yasom.can2019.R;
+import ma.yasom.can2019.adapters.LineupAdapter;
 import ma.yasom.can2019.config.Global;
+import ma.yasom.can2019.object.Lineup;
 
-/** J7: match detail opened with a match id: header, timeline and lineup tabs, refresh, back. */
+/**
+ * J7: match detail opened with a match id: header, timeline and lineup tabs, refresh, back; the
+ * screen recreated, a failed load, lineups of unequal length.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailActivityTest {
     private final TimeZone zone = TimeZone.getDefault();
@@ -43,11 +53,14 @@ public class MatchDetailActivityTest {
 
     /** As a match card or a push notice opens it. */
     private static MatchDetailActivity open(String matchId) throws Exception {
+        return Robolectric.buildActivity(MatchDetailActivity.class, intent(matchId)).setup().get();
+    }
+
+    private static Intent intent(String matchId) throws Exception {
         Backend.start();
         Bundle data = new Bundle();
         data.putString("match_id", matchId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class).putExtra("data", data);
-        return Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();
+        return new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class).putExtra("data", data);
     }
 
     @Test
@@ -78,6 +91,52 @@ public class MatchDetailActivityTest {
         detail.findViewById(R.id.btnBackMatchDetail).performClick();
         assertTrue(detail.isFinishing());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void recreatedScreenShowsAndRefreshesItsTabs() throws Exception {
+        ActivityController<MatchDetailActivity> controller = Robolectric.buildActivity(MatchDetailActivity.class, intent("12")).setup();
+        Backend.await(() -> rows(controller.get(), R.id.rcvTimeline) > 1);
+        controller.recreate();
+        MatchDetailActivity detail = controller.get();
+        Backend.await(() -> rows(detail, R.id.rcvTimeline) > 1 && rows(detail, R.id.rcvLineup) > 0);
+        assertEquals(2, ((TabLayout) detail.findViewById(R.id.tab_layout_match_detail)).getTabCount());
+        AtomicBoolean reloaded = new AtomicBoolean();
+        ((RecyclerView) detail.findViewById(R.id.rcvTimeline)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded.set(true);
+            }
+        });
+        detail.findViewById(R.id.btnRefreshMatchDetail).performClick();
+        Backend.await(reloaded::get);
+    }
+
+    @Test
+    public void failedLoadIsTold() throws Exception {
+        Backend.down(() -> {
+            open("20");
+            Backend.await(() -> ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.load_error)));
+            return null;
+        });
+    }
+
+    @Test
+    public void lineupRowsPastTheShorterTeamAreBlank() {
+        ArrayList<Lineup> home = new ArrayList<>(), away = new ArrayList<>();
+        for (String name : new String[]{"Richard Ofori", "Andre Ayew", "Saturnin Allagbe"}) {
+            Lineup player = new Lineup();
+            player.setName(name);
+            player.setPossition("GK");
+            (home.size() < 2 ? home : away).add(player);
+        }
+        LineupAdapter adapter = new LineupAdapter(RuntimeEnvironment.getApplication(), home, away);
+        LineupAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("Richard Ofori|Saturnin Allagbe", texts(row.itemView, R.id.txtPlayerTeam1LineupItem, R.id.txtPlayerTeam2LineupItem));
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("Andre Ayew||GK|", texts(row.itemView, R.id.txtPlayerTeam1LineupItem, R.id.txtPlayerTeam2LineupItem,
+                R.id.txtPosPlayerTeam1LineupItem, R.id.txtPosPlayerTeam2LineupItem));
     }
 
     @Test

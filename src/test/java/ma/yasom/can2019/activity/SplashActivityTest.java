@@ -1,10 +1,13 @@
 package ma.yasom.can2019.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +26,8 @@ import ma.yasom.can2019.R;
 
 /**
  * J1, J2: the app's start. The splash loads the settings from the backend and opens the main
- * screen; its picture is written to target/main-screen.png (the README's start command).
+ * screen; its picture is written to target/main-screen.png (the README's start command). Denied
+ * permissions are asked for again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,5 +57,19 @@ public class SplashActivityTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen: " + main.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void deniedPermissionsThatCanBeAskedAgainAreAskedOnceMore() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertArrayEquals(storage, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        for (String permission : storage) {
+            shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        splash.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertArrayEquals(storage, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        assertFalse(splash.isFinishing());
     }
 }

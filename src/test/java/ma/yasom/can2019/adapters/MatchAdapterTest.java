@@ -40,13 +40,18 @@ public class MatchAdapterTest {
 
     /** Taps the first next match's bell, sets the boxes on time, 30, 60, 120 min and saves; returns the boxes as shown. */
     private boolean[] remind(boolean... boxes) throws Exception {
+        return remind(0, boxes);
+    }
+
+    /** The same through the bell of the next match at this position. */
+    private boolean[] remind(int card, boolean... boxes) throws Exception {
         if (main == null) {
             main = Screens.main();
             alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
         }
         RecyclerView next = main.findViewById(R.id.rcvNextMatches);
         Backend.await(() -> next.getChildCount() > 0);
-        next.getChildAt(0).findViewById(R.id.btnBellMatch).performClick();
+        next.getChildAt(card).findViewById(R.id.btnBellMatch).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         int[] ids = {R.id.cbAlarmOnTime, R.id.cbAlarm30Min, R.id.cbAlarm60Min, R.id.cbAlarm120Min};
         boolean[] shown = new boolean[4];
@@ -88,5 +93,14 @@ public class MatchAdapterTest {
         remind(false, false, false, false);
         assertEquals(0, alarmTimes().length);
         assertFalse(new DatabaseUtility(main).checkAlarmSetted("20"));
+    }
+
+    @Test
+    public void neighbouringMatchesKeepTheirOwnAlarms() throws Exception {
+        remind(0, false, false, true, false); // match 20, 60 min before
+        remind(1, false, true, false, false); // match 21, 30 min before, kick-off three hours later
+        assertArrayEquals(new long[]{KICK_OFF - 60 * MIN, KICK_OFF + 150 * MIN}, alarmTimes());
+        remind(0, false, false, false, false);
+        assertArrayEquals(new long[]{KICK_OFF + 150 * MIN}, alarmTimes());
     }
 }

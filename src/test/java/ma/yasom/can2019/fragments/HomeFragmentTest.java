@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,13 +16,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
 import ma.yasom.can2019.Backend;
 import ma.yasom.can2019.R;
 import ma.yasom.can2019.Screens;
 import ma.yasom.can2019.activity.MainActivity;
 import ma.yasom.can2019.utility.SharedPreferencesUtility;
 
-/** J3 Home: the tabs after the opening time; before it, the countdown and how it splits the time left. */
+/**
+ * J3 Home: the tabs after the opening time, also left before the tree is loaded or revealed;
+ * before it, the countdown, how it splits the time left, and its end with the screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     static final int[] CARD = {R.id.txtTeam1Match, R.id.txtScoreTeam1, R.id.txtScoreTeam2, R.id.txtTeam2Match};
@@ -51,10 +59,28 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void leavingTheKnockoutTreeEarlyDropsItsLoadAndItsRounds() throws Exception {
+        for (boolean shown : new boolean[]{false, true}) {
+            MainActivity main = Screens.main();
+            ((TabLayout) main.findViewById(R.id.tab_layout_home)).getTabAt(2).select(); // sends the tree's request
+            View firstRound = main.findViewById(R.id.layout8TeamTop);
+            for (int i = 0; i < 200 && shown && !firstRound.isShown(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle(); // the clock stands, so later rounds wait
+            }
+            assertEquals(shown, firstRound.isShown());
+            main.getSupportFragmentManager().beginTransaction().remove(main.getSupportFragmentManager().findFragmentById(R.id.container)).commitNow();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+    }
+
+    @Test
     public void beforeOpeningCountdownSplitsTimeLeft() throws Exception {
         // The ticks are shown (looper idled) when 1 day, 1 hour, 1 minute and 1.5 s are left.
         long shownAt = (System.currentTimeMillis() / 1000 + 4) * 1000 + 500;
         SharedPreferencesUtility.getInstance(RuntimeEnvironment.getApplication()).setOpeningCeremonyTime(shownAt / 1000 + 90062);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         MainActivity main = Screens.main();
         ComingFragment coming = (ComingFragment) main.getSupportFragmentManager().findFragmentByTag("coming");
         assertNull(main.findViewById(R.id.tab_layout_home));
@@ -63,6 +89,11 @@ public class HomeFragmentTest {
         Thread.sleep(wait);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("01 01 01 01", Screens.texts(coming.getView(), R.id.tvDays, R.id.tvHours, R.id.tvMins, R.id.tvSecs));
-        main.getSupportFragmentManager().beginTransaction().remove(coming).commitNow(); // later ticks are skipped
+        Set<Thread> countdown = new HashSet<>(Thread.getAllStackTraces().keySet());
+        countdown.removeAll(before);
+        countdown.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+        assertEquals(1, countdown.size());
+        main.getSupportFragmentManager().beginTransaction().remove(coming).commitNow();
+        Backend.await(() -> countdown.stream().noneMatch(Thread::isAlive));
     }
 }
