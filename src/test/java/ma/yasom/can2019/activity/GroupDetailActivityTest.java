@@ -16,7 +16,7 @@ import ma.yasom.can2019.Backend;
 import ma.yasom.can2019.R;
 import ma.yasom.can2019.Screens;
 
-/** J4 Groups: the group cards; a card opens the group's standing and matches. */
+/** Groups: the group cards; a card opens the group's standing and matches. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailActivityTest {
 

@@ -24,7 +24,7 @@ import ma.yasom.can2019.Screens;
 import ma.yasom.can2019.config.Constant;
 
 /**
- * J2: each drawer row swaps its screen in and titles it; the last row opens the store address.
+ * Each drawer row swaps its screen in and titles it; the last row opens the store address.
  * The toolbar's button opens the drawer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import ma.yasom.can2019.config.Global;
 import ma.yasom.can2019.object.Lineup;
 
 /**
- * J7: match detail opened with a match id: header, timeline and lineup tabs, refresh, back; the
+ * Match detail opened with a match id: header, timeline and lineup tabs, refresh, back; the
  * screen recreated, a failed load, lineups of unequal length.
  */
 @RunWith(RobolectricTestRunner.class)

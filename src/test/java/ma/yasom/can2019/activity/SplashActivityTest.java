@@ -25,7 +25,7 @@ import ma.yasom.can2019.Backend;
 import ma.yasom.can2019.R;
 
 /**
- * J1, J2: the app's start. The splash loads the settings from the backend and opens the main
+ * The app's start. The splash loads the settings from the backend and opens the main
  * screen; its picture is written to target/main-screen.png (the README's start command). Denied
  * permissions are asked for again.
  */

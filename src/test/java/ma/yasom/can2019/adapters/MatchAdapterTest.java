@@ -30,7 +30,7 @@ import ma.yasom.can2019.database.DatabaseUtility;
 import ma.yasom.can2019.object.AlarmMatch;
 import ma.yasom.can2019.utility.DateTimeUtility;
 
-/** J6 Match reminders: the bell's dialog stores the choice and sets or cancels each slot's alarm; the alarm posts a notice. */
+/** Match reminders: the bell's dialog stores the choice and sets or cancels each slot's alarm; the alarm posts a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchAdapterTest {
     /** Kick-off of the first next match, Morocco - Ivory Coast (match 20), in ms. */

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ma.yasom.can2019.object.AlarmMatch;
 
-/** J6 Match reminders: the tbAlarms rows through DatabaseUtility, its binder and mapper. */
+/** Match reminders: the tbAlarms rows through DatabaseUtility, its binder and mapper. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseUtilityTest {
 

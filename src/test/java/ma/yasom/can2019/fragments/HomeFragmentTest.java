@@ -27,7 +27,7 @@ import ma.yasom.can2019.activity.MainActivity;
 import ma.yasom.can2019.utility.SharedPreferencesUtility;
 
 /**
- * J3 Home: the tabs after the opening time, also left before the tree is loaded or revealed;
+ * Home: the tabs after the opening time, also left before the tree is loaded or revealed;
  * before it, the countdown, how it splits the time left, and its end with the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import ma.yasom.can2019.R;
 import ma.yasom.can2019.Screens;
 import ma.yasom.can2019.activity.MainActivity;
 
-/** J9: the news row fetches the feed named by the backend, shows its items, and a card opens its link. */
+/** The news row fetches the feed named by the backend, shows its items, and a card opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 

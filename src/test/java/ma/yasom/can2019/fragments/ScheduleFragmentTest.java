@@ -26,7 +26,7 @@ import ma.yasom.can2019.activity.MainActivity;
 import ma.yasom.can2019.activity.MatchDetailActivity;
 import ma.yasom.can2019.object.Team;
 
-/** J5 Schedule: all matches, the filter menu with its team and group choosers, a card opening match detail. */
+/** Schedule: all matches, the filter menu with its team and group choosers, a card opening match detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleFragmentTest {
     private MainActivity main;

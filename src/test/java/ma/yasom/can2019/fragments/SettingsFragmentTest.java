@@ -24,7 +24,7 @@ import ma.yasom.can2019.Screens;
 import ma.yasom.can2019.activity.MainActivity;
 import ma.yasom.can2019.utility.SharedPreferencesUtility;
 
-/** J12: saved settings come back when Settings opens again; the all-teams box follows the team boxes. */
+/** Saved settings come back when Settings opens again; the all-teams box follows the team boxes. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 

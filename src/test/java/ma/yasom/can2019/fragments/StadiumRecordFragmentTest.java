@@ -20,7 +20,7 @@ import ma.yasom.can2019.R;
 import ma.yasom.can2019.Screens;
 import ma.yasom.can2019.activity.MainActivity;
 
-/** J10, J11: stadium cards with their pictures; past winners ranked and named in the device's language. */
+/** Stadium cards with their pictures; past winners ranked and named in the device's language. */
 @RunWith(RobolectricTestRunner.class)
 public class StadiumRecordFragmentTest {
 

@@ -16,7 +16,7 @@ import ma.yasom.can2019.R;
 import ma.yasom.can2019.Screens;
 import ma.yasom.can2019.activity.MainActivity;
 
-/** J8: the top scorers row lists the scorers ranked by goals, ties sharing a rank. */
+/** The top scorers row lists the scorers ranked by goals, ties sharing a rank. */
 @RunWith(RobolectricTestRunner.class)
 public class TopScorersFragmentTest {
 

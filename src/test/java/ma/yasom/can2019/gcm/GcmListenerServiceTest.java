@@ -20,7 +20,7 @@ import java.util.Map;
 
 import ma.yasom.can2019.activity.MatchDetailActivity;
 
-/** J14: each push message posts its own notice, which opens match detail for its match. */
+/** Each push message posts its own notice, which opens match detail for its match. */
 @RunWith(RobolectricTestRunner.class)
 public class GcmListenerServiceTest {
 

@@ -22,7 +22,7 @@ import ma.yasom.can2019.activity.MainActivity;
 import ma.yasom.can2019.modelmanager.ModelManager;
 import ma.yasom.can2019.modelmanager.ModelManagerListener;
 
-/** J13: the main screen registers for push, keeps the id and sends it to the stand-in; a later start keeps it. */
+/** The main screen registers for push, keeps the id and sends it to the stand-in; a later start keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationGCMTest {
 

@@ -20,7 +20,7 @@ import ma.yasom.can2019.object.Match;
 import ma.yasom.can2019.object.TopScorer;
 import ma.yasom.can2019.object.Treemap;
 
-/** J1, J3-J5, J8, J9: backend answers, successful or not, as the screens' parsers read them. */
+/** Backend answers, successful or not, as the screens' parsers read them. */
 @RunWith(RobolectricTestRunner.class)
 public class ParserUtilityTest {
     private final Context context = RuntimeEnvironment.getApplication();

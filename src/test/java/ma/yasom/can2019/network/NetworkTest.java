@@ -27,7 +27,7 @@ import ma.yasom.can2019.R;
 import ma.yasom.can2019.config.Constant;
 
 /**
- * J15: VolleyGet's JSON and text requests, answered or failed; HttpGet's query string ("u", "ps"
+ * VolleyGet's JSON and text requests, answered or failed; HttpGet's query string ("u", "ps"
  * and the caller's map).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J5-J7: match times (Unix seconds in strings) shown in the device's time zone; the "today" filter. */
+/** Match times (Unix seconds in strings) shown in the device's time zone; the "today" filter. */
 public class DateTimeUtilityTest {
     private final TimeZone zone = TimeZone.getDefault();
     private final Locale locale = Locale.getDefault();

@@ -11,7 +11,7 @@ import java.util.List;
 
 import ma.yasom.can2019.object.News;
 
-/** J9: RSS items become News, the image taken from any of the feed's usual places. */
+/** RSS items become News, the image taken from any of the feed's usual places. */
 @RunWith(RobolectricTestRunner.class)
 public class XMLParserUtilityTest {
 

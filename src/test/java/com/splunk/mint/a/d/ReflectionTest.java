@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import java.util.Set;
 
-/** J16: the reflection helpers of com.splunk.mint.a.d.c. */
+/** The reflection helpers of com.splunk.mint.a.d.c. */
 public class ReflectionTest {
 
     interface Named { String name(); }
