@@ -32,7 +32,7 @@ import ma.yasom.can2019.modelmanager.ModelManager;
 import ma.yasom.can2019.modelmanager.ModelManagerListener;
 import ma.yasom.can2019.modelmanager.ParserUtility;
 import ma.yasom.can2019.object.Match;
-import ma.yasom.can2019.utility.DateTimeUtility2;
+import ma.yasom.can2019.utility.DateTimeUtility;
 import ma.yasom.can2019.utility.NetworkUtil;
 import ma.yasom.can2019.utility.SharedPreferencesUtility;
 import ma.yasom.can2019.widget.TextViewRobotoRegular;
@@ -271,7 +271,7 @@ public class MatchDetailActivity extends AppCompatActivity {
         }
         switch (statusCase) {
             case 0:
-                this.txtDay.setText(DateTimeUtility2.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy"));
+                this.txtDay.setText(DateTimeUtility.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy"));
                 statusText = getResources().getString(R.string.status_finish);
                 this.txtStatus.setText(statusText);
                 // Shown again in case an earlier live state hid it.
@@ -303,7 +303,7 @@ public class MatchDetailActivity extends AppCompatActivity {
                 this.txtStatus.setVisibility(4);
                 break;
             default:
-                this.txtDay.setText(DateTimeUtility2.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy HH:mm"));
+                this.txtDay.setText(DateTimeUtility.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy HH:mm"));
                 statusText = "";
                 this.txtStatus.setText(statusText);
                 break;

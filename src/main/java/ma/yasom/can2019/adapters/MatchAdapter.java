@@ -28,7 +28,6 @@ import ma.yasom.can2019.object.AlarmMatch;
 import ma.yasom.can2019.object.Match;
 import ma.yasom.can2019.receiver.AlarmReceiver;
 import ma.yasom.can2019.utility.DateTimeUtility;
-import ma.yasom.can2019.utility.DateTimeUtility2;
 import ma.yasom.can2019.utility.SharedPreferencesUtility;
 import ma.yasom.can2019.widget.TextViewRobotoMedium;
 import ma.yasom.can2019.widget.TextViewRobotoRegular;
@@ -119,14 +118,14 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
                 holder.txtDay.setTextColor(mContext.getResources().getColor(R.color.secondary_text));
                 // An upcoming match shows date and time. A finished match (case "2") shows the
                 // date only.
-                holder.txtDay.setText(DateTimeUtility2.convertTimeStampToDate(match.getTime(), "dd/MM/yyyy HH:mm" ));
+                holder.txtDay.setText(DateTimeUtility.convertTimeStampToDate(match.getTime(), "dd/MM/yyyy HH:mm" ));
                 holder.txtStatus.setText("");
                 break;
 
             case "2":
                 holder.txtDay.setTextColor(mContext.getResources().getColor(R.color.secondary_text));
                 holder.txtStatus.setVisibility(View.VISIBLE);
-                holder.txtDay.setText(DateTimeUtility2.convertTimeStampToDate(match.getTime(), "dd/MM/yyyy" ));
+                holder.txtDay.setText(DateTimeUtility.convertTimeStampToDate(match.getTime(), "dd/MM/yyyy" ));
                 holder.txtStatus.setText(mContext.getString(R.string.status_finish));
                 break;
 
@@ -232,7 +231,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         final CheckBox cbAlarm60Min = (CheckBox) view.findViewById(R.id.cbAlarm60Min);
         final CheckBox cbAlarm120Min = (CheckBox) view.findViewById(R.id.cbAlarm120Min);
 
-        title.setText(DateTimeUtility2.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy" ));
+        title.setText(DateTimeUtility.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy" ));
 
         if (isEditing) {
             alarmMatchPrevious = databaseUtility.getAlarmMatchById(match.getId()).get(0);

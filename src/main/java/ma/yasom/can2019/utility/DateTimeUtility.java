@@ -1,5 +1,6 @@
 package ma.yasom.can2019.utility;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -14,14 +15,22 @@ public class DateTimeUtility {
      * The clock time only, for example "20:00".
      */
     public static String convertTimeStampToHours(String timeStamp) {
-        return DateTimeUtility2.convertTimeStampToDate(timeStamp, "HH:mm");
+        return convertTimeStampToDate(timeStamp, "HH:mm");
     }
 
     /**
      * Date and time, for example "21/06/2019 20:00".
      */
     public static String convertTimeStampToString(String timeStamp) {
-        return DateTimeUtility2.convertTimeStampToDate(timeStamp, "dd/MM/yyyy HH:mm");
+        return convertTimeStampToDate(timeStamp, "dd/MM/yyyy HH:mm");
+    }
+
+    /**
+     * Formats with a SimpleDateFormat pattern chosen by the caller. For example "dd/MM/yyyy" gives
+     * "21/06/2019", and "MMM dd, yyyy" names the month in the device's language.
+     */
+    public static String convertTimeStampToDate(String timeStamp, String pattern) {
+        return new SimpleDateFormat(pattern).format(toDate(timeStamp));
     }
 
     /**

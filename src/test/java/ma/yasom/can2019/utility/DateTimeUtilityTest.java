@@ -33,7 +33,7 @@ public class DateTimeUtilityTest {
         assertEquals("22:00", DateTimeUtility.convertTimeStampToHours("1561147200"));
         assertEquals("21/06/2019 22:00", DateTimeUtility.convertTimeStampToString("1561147200"));
         // 23:00 UTC on 21 June is already 22 June in Cairo
-        assertEquals("Jun 22, 2019 01:00", DateTimeUtility2.convertTimeStampToDate("1561158000", "MMM dd, yyyy HH:mm"));
+        assertEquals("Jun 22, 2019 01:00", DateTimeUtility.convertTimeStampToDate("1561158000", "MMM dd, yyyy HH:mm"));
     }
 
     @Test
