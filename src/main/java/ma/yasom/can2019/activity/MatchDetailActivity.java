@@ -252,32 +252,17 @@ public class MatchDetailActivity extends AppCompatActivity {
     private void updateWidgets(Match match) {
         String statusText;
         String minuteText;
-        char statusCase;
         // "2" selects finished and "1" selects live. "0" and any other value reach the default
-        // branch of the next switch, which shows the date with its time.
+        // branch, which shows the date with its time.
         switch (match.getStatus()) {
-            case "0":
-                statusCase = 2;
-                break;
-            case "1":
-                statusCase = 1;
-                break;
-            case "2":
-                statusCase = 0;
-                break;
-            default:
-                statusCase = 65535;
-                break;
-        }
-        switch (statusCase) {
-            case 0:
+            case Constant.STATUS_FINISHED:
                 this.txtDay.setText(DateTimeUtility.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy"));
                 statusText = getResources().getString(R.string.status_finish);
                 this.txtStatus.setText(statusText);
                 // Shown again in case an earlier live state hid it.
                 this.txtStatus.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case Constant.STATUS_LIVING:
                 try {
                     // The parse only tests for a number. For example, "67" is shown as "67'".
                     Integer.parseInt(match.getMinute());
@@ -312,7 +297,7 @@ public class MatchDetailActivity extends AppCompatActivity {
         this.txtScoreTeam1.setText(match.getCore1());
         this.txtScoreTeam2.setText(match.getCore2());
         // Scores are set first, then replaced by "?" for status "0".
-        if (match.getStatus().equals("0")) {
+        if (match.getStatus().equals(Constant.STATUS_NOT_STARTED)) {
             this.txtScoreTeam1.setText("?");
             this.txtScoreTeam2.setText("?");
         }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import ma.yasom.can2019.R;
+import ma.yasom.can2019.config.Constant;
 import ma.yasom.can2019.database.DatabaseUtility;
 import ma.yasom.can2019.interfaces.UpdateDatabaseListener;
 import ma.yasom.can2019.object.AlarmMatch;
@@ -74,7 +75,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         databaseUtility = new DatabaseUtility(mContext);
         // Status "0" is a match not yet played. Only these rows get the bell, and their scores
         // show as "?".
-        if (match.getStatus().trim().equals("0") || match.getStatus() == null) {
+        if (match.getStatus().trim().equals(Constant.STATUS_NOT_STARTED) || match.getStatus() == null) {
             // This value is captured at bind time. The click listener passes it on as isEditing
             // until the row is bound again.
             final boolean isSetted = databaseUtility.checkAlarmSetted(match.getId());
@@ -101,7 +102,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
 
         // Status "1" is live and gets blue status text. Every other status gets the secondary
         // colour.
-        if (match.getStatus().trim().toLowerCase().equals("1"))
+        if (match.getStatus().trim().toLowerCase().equals(Constant.STATUS_LIVING))
             holder.txtStatus.setTextColor(mContext.getResources().getColor(R.color.text_color_blue));
         else
             holder.txtStatus.setTextColor(mContext.getResources().getColor(R.color.secondary_text));
@@ -113,7 +114,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         // Statuses other than "0", "1" and "2" leave txtDay and txtStatus as the recycled holder
         // last had them.
         switch (match.getStatus()) {
-            case "0":
+            case Constant.STATUS_NOT_STARTED:
                 holder.txtStatus.setVisibility(View.VISIBLE);
                 holder.txtDay.setTextColor(mContext.getResources().getColor(R.color.secondary_text));
                 // An upcoming match shows date and time. A finished match (case "2") shows the
@@ -122,14 +123,14 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
                 holder.txtStatus.setText("");
                 break;
 
-            case "2":
+            case Constant.STATUS_FINISHED:
                 holder.txtDay.setTextColor(mContext.getResources().getColor(R.color.secondary_text));
                 holder.txtStatus.setVisibility(View.VISIBLE);
                 holder.txtDay.setText(DateTimeUtility.convertTimeStampToDate(match.getTime(), "dd/MM/yyyy" ));
                 holder.txtStatus.setText(mContext.getString(R.string.status_finish));
                 break;
 
-            case "1":
+            case Constant.STATUS_LIVING:
                 holder.txtDay.setTextColor(mContext.getResources().getColor(R.color.text_color_blue));
                 String minute;
                 // A numeric minute gets a tick mark, so "67" becomes "67'". Any other text is kept

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import ma.yasom.can2019.R;
 import ma.yasom.can2019.activity.MatchDetailActivity;
 import ma.yasom.can2019.adapters.MatchAdapter;
+import ma.yasom.can2019.config.Constant;
 import ma.yasom.can2019.interfaces.UpdateDatabaseListener;
 import ma.yasom.can2019.modelmanager.ModelManager;
 import ma.yasom.can2019.modelmanager.ModelManagerListener;
@@ -160,7 +161,7 @@ public class RecentMatchesFragment extends Fragment implements MatchAdapter.Recy
     public void recyclerViewListClicked(View v, int position) {
         // Taps on status "0" matches are ignored. getStatus must not return null, or this line
         // throws.
-        if (!arrMatch.get(position).getStatus().equals("0")) {
+        if (!arrMatch.get(position).getStatus().equals(Constant.STATUS_NOT_STARTED)) {
             Intent intent = new Intent(mContext, MatchDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("match_id", arrMatch.get(position).getId());

@@ -348,19 +348,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (m.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt_Match15_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt_Match15_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt_Match15_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt_Match15_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt_Match15_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt_Match15_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -398,19 +398,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (match13.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt2TeamTop_Match13_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt2TeamTop_Match13_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt2TeamTop_Match13_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt2TeamTop_Match13_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt2TeamTop_Match13_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt2TeamTop_Match13_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -439,19 +439,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (match14.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt2TeamBottom_Match14_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt2TeamBottom_Match14_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt2TeamBottom_Match14_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt2TeamBottom_Match14_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt2TeamBottom_Match14_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt2TeamBottom_Match14_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -486,19 +486,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (m.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt4TeamTop_Match9_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt4TeamTop_Match9_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt4TeamTop_Match9_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt4TeamTop_Match9_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt4TeamTop_Match9_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt4TeamTop_Match9_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -526,19 +526,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (m.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt4TeamTop_Match10_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt4TeamTop_Match10_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt4TeamTop_Match10_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt4TeamTop_Match10_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt4TeamTop_Match10_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt4TeamTop_Match10_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -565,19 +565,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (m.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt4TeamBottom_Match11_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt4TeamBottom_Match11_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt4TeamBottom_Match11_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt4TeamBottom_Match11_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt4TeamBottom_Match11_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt4TeamBottom_Match11_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -604,19 +604,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (m.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt4TeamBottom_Match12_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt4TeamBottom_Match12_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt4TeamBottom_Match12_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt4TeamBottom_Match12_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt4TeamBottom_Match12_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt4TeamBottom_Match12_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -651,19 +651,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (m.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt8TeamTop_Match1_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamTop_Match1_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt8TeamTop_Match1_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamTop_Match1_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt8TeamTop_Match1_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamTop_Match1_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -691,19 +691,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (m.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt8TeamTop_Match2_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamTop_Match2_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt8TeamTop_Match2_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamTop_Match2_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt8TeamTop_Match2_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamTop_Match2_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -731,19 +731,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (m.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt8TeamTop_Match3_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamTop_Match3_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt8TeamTop_Match3_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamTop_Match3_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt8TeamTop_Match3_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamTop_Match3_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -770,19 +770,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (m.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt8TeamTop_Match4_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamTop_Match4_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt8TeamTop_Match4_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamTop_Match4_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt8TeamTop_Match4_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamTop_Match4_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -809,19 +809,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (m.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt8TeamBottom_Match5_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamBottom_Match5_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt8TeamBottom_Match5_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamBottom_Match5_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt8TeamBottom_Match5_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamBottom_Match5_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -848,19 +848,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (m.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt8TeamBottom_Match6_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamBottom_Match6_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt8TeamBottom_Match6_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamBottom_Match6_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt8TeamBottom_Match6_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamBottom_Match6_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -887,19 +887,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (m.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt8TeamBottom_Match7_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamBottom_Match7_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt8TeamBottom_Match7_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamBottom_Match7_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt8TeamBottom_Match7_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamBottom_Match7_B.setTextColor(getResources().getColor(COLOR_FINISHED));
@@ -926,19 +926,19 @@ public class TreemapFragment extends Fragment {
 
         // control Score color
         switch (m.getStatus()) {
-            case "0": {
+            case Constant.STATUS_NOT_STARTED: {
                 // NOT STARTED
                 txt8TeamBottom_Match8_A.setTextColor(getResources().getColor(COLOR_NOT_START));
                 txt8TeamBottom_Match8_B.setTextColor(getResources().getColor(COLOR_NOT_START));
                 break;
             }
-            case "1": {
+            case Constant.STATUS_LIVING: {
                 // live
                 txt8TeamBottom_Match8_A.setTextColor(getResources().getColor(COLOR_LIVE));
                 txt8TeamBottom_Match8_B.setTextColor(getResources().getColor(COLOR_LIVE));
                 break;
             }
-            case "2": {
+            case Constant.STATUS_FINISHED: {
                 // FINISHED
                 txt8TeamBottom_Match8_A.setTextColor(getResources().getColor(COLOR_FINISHED));
                 txt8TeamBottom_Match8_B.setTextColor(getResources().getColor(COLOR_FINISHED));

@@ -774,7 +774,7 @@ public class ParserUtility {
                             JSONObject dashBoard = list2.getJSONObject(i);
                             // Only entries whose status is exactly "0" are kept, the same value
                             // parserNextMatches requires.
-                            if (dashBoard.getString("status").equals("0")) {
+                            if (dashBoard.getString("status").equals(Constant.STATUS_NOT_STARTED)) {
                                 Match obj1 = new Match();
                                 obj1.setId(dashBoard.getString("id"));
                                 obj1.setTime(dashBoard.getString("time"));
@@ -820,7 +820,7 @@ public class ParserUtility {
                         for (int i = 0; i < list2.length(); i++) {
                             JSONObject dashBoard = list2.getJSONObject(i);
                             // Only entries whose status is exactly "2" go into the history list.
-                            if (dashBoard.getString("status").equals("2")) {
+                            if (dashBoard.getString("status").equals(Constant.STATUS_FINISHED)) {
                                 Match obj1 = new Match();
                                 obj1.setId(dashBoard.getString("id"));
                                 obj1.setTime(dashBoard.getString("time"));
@@ -879,7 +879,7 @@ public class ParserUtility {
                             // An empty time is skipped here, so parseLong below is never given an
                             // empty string.
                             if (dashBoard.getString("time").length() > 0) {
-                                if (dashBoard.getString("status").equals("0")) {
+                                if (dashBoard.getString("status").equals(Constant.STATUS_NOT_STARTED)) {
                                     String time = dashBoard.getString("time");
                                     // The server sends match time in seconds, so it is multiplied
                                     // by 1000 before it is compared with the millisecond clock.
