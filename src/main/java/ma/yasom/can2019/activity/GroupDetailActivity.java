@@ -75,7 +75,7 @@ public class GroupDetailActivity extends AppCompatActivity {
         this.tabLayout = (TabLayout) findViewById(R.id.tab_layout_group_detail);
         this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.tab_standing)));
         this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.tab_schedule)));
-        this.tabLayout.setTabGravity(0);
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         this.pager_group = (ViewPager) findViewById(R.id.pager_group_detail);
         // This needs pager_group, assigned just above.
         initPager();
@@ -104,7 +104,7 @@ public class GroupDetailActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -77,9 +77,8 @@ public class MatchDetailActivity extends AppCompatActivity {
 
                 @Override
                 public void managerSuccess(Object obj) throws JSONException {
-                    JSONObject jSONObject = new JSONObject(obj.toString());
                     // mMatch must be set before initPager, which reads the team ids from it.
-                    MatchDetailActivity.this.mMatch = ParserUtility.parserMatchDetail(jSONObject, MatchDetailActivity.this);
+                    MatchDetailActivity.this.mMatch = ParserUtility.parserMatchDetail(new JSONObject(obj.toString()), MatchDetailActivity.this);
                     Log.e("match", "" + MatchDetailActivity.this.mMatch.getId());
                     MatchDetailActivity.this.updateWidgets(MatchDetailActivity.this.mMatch);
                     // Tabs are added in the same order as the fragments in initPager: timeline is
@@ -175,7 +174,7 @@ public class MatchDetailActivity extends AppCompatActivity {
     private void initTab() {
         this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.tab_timeline)));
         this.tabLayout.addTab(this.tabLayout.newTab().setText(getResources().getString(R.string.tab_lineup)));
-        this.tabLayout.setTabGravity(0);
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
     }
 
     private void initUI() {
@@ -207,8 +206,7 @@ public class MatchDetailActivity extends AppCompatActivity {
 
                 @Override
                 public void managerSuccess(Object obj) throws JSONException {
-                    JSONObject jSONObject = new JSONObject(obj.toString());
-                    MatchDetailActivity.this.mMatch = ParserUtility.parserMatchDetail(jSONObject, MatchDetailActivity.this);
+                    MatchDetailActivity.this.mMatch = ParserUtility.parserMatchDetail(new JSONObject(obj.toString()), MatchDetailActivity.this);
                     MatchDetailActivity.this.updateWidgets(MatchDetailActivity.this.mMatch);
                 }
             });
@@ -285,7 +283,7 @@ public class MatchDetailActivity extends AppCompatActivity {
                 }
                 // In the live state txtDay holds the status, and txtStatus is hidden.
                 this.txtDay.setText(statusText);
-                this.txtStatus.setVisibility(4);
+                this.txtStatus.setVisibility(View.INVISIBLE);
                 break;
             default:
                 this.txtDay.setText(DateTimeUtility.convertTimeStampToDate(match.getTime(), "MMM dd, yyyy HH:mm"));
@@ -315,15 +313,15 @@ public class MatchDetailActivity extends AppCompatActivity {
                 this.txtTeam2.setText(this.sharedPre.getTeamNameByLanguage(match.getTeam2(), Locale.getDefault().getLanguage()));
             }
             if (match.getIdTeamA() != null) {
-                Glide.with(this).load(this.sharedPre.getTeameImageId(match.getIdTeamA())).error((int) R.drawable.flag_noname).into(this.imgFlagTeam1);
+                Glide.with(this).load(this.sharedPre.getTeameImageId(match.getIdTeamA())).error(R.drawable.flag_noname).into(this.imgFlagTeam1);
             } else {
                 // With no team id, the flag_noname drawable is shown directly.
-                Glide.with(this).load(Integer.valueOf(R.drawable.flag_noname)).into(this.imgFlagTeam1);
+                Glide.with(this).load(R.drawable.flag_noname).into(this.imgFlagTeam1);
             }
             if (match.getIdTeamB() != null) {
-                Glide.with(this).load(this.sharedPre.getTeameImageId(match.getIdTeamB())).error((int) R.drawable.flag_noname).into(this.imgFlagTeam2);
+                Glide.with(this).load(this.sharedPre.getTeameImageId(match.getIdTeamB())).error(R.drawable.flag_noname).into(this.imgFlagTeam2);
             } else {
-                Glide.with(this).load(Integer.valueOf(R.drawable.flag_noname)).into(this.imgFlagTeam2);
+                Glide.with(this).load(R.drawable.flag_noname).into(this.imgFlagTeam2);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -57,7 +57,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.ViewHold
         holder.txtTeamCodeRecordsItem.setTextColor(mContext.getResources().getColor(R.color.secondary_text));
         holder.txtScoreRecordsItem.setTextColor(mContext.getResources().getColor(R.color.secondary_text));
         holder.txtTeamCodeRecordsItem.setText("TST");
-        Glide.with(mContext).load(Integer.valueOf(SharedPreferencesUtility.getRecordImg(records.getId()))).error(R.drawable.no_image).placeholder(R.drawable.no_image).into(holder.imgTeam);
+        Glide.with(mContext).load(SharedPreferencesUtility.getRecordImg(records.getId())).error(R.drawable.no_image).placeholder(R.drawable.no_image).into(holder.imgTeam);
         // The team code is looked up by record id and replaces the text set above.
         holder.txtTeamCodeRecordsItem.setText(SharedPreferencesUtility.getRecordTeamCode(records.getId()));
     }

@@ -48,7 +48,7 @@ public class StadiumAdapter extends RecyclerView.Adapter<StadiumAdapter.ViewHold
         holder.txtCapStadItem.setText(stadium.getCapacite());
         // The image resource is looked up statically by stadium id, so each card depends on that
         // id having an entry.
-        Glide.with(mConText).load(Integer.valueOf(SharedPreferencesUtility.getStadiumImage(stadium.getId()))).error(R.drawable.no_image).placeholder(R.drawable.no_image).into(holder.imgStadItem);
+        Glide.with(mConText).load(SharedPreferencesUtility.getStadiumImage(stadium.getId())).error(R.drawable.no_image).placeholder(R.drawable.no_image).into(holder.imgStadItem);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class ComingFragment extends Fragment {
                                 String second = String.format("%02d",
                                         ((delta % (DAY * 60 * 60)) % 60));
 
-                                tvDays.setText(days + "");
+                                tvDays.setText(days);
                                 tvHours.setText(hours);
                                 tvMins.setText(minutes);
                                 tvSecs.setText(second);

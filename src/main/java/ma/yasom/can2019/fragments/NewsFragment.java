@@ -100,11 +100,9 @@ public class NewsFragment extends Fragment implements ItemRecycleViewTouchListen
     }
 
     private void checkNoData() {
-        TextViewRobotoRegular txtNotData = this.txtNotData;
         // INVISIBLE rather than GONE keeps the label's space in the layout. The label shows only
         // for an empty list.
-        int i = arr.size() == 0 ? View.VISIBLE : View.INVISIBLE;
-        txtNotData.setVisibility(i);
+        txtNotData.setVisibility(arr.size() == 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void initControl() {

@@ -47,10 +47,8 @@ public class NextMatchesFragment extends Fragment implements MatchAdapter.Recycl
     private ArrayList<Match> arrMatch = new ArrayList<>();
 
     private void checkNoData() {
-        TextViewRobotoRegular textViewRobotoRegular = this.txtNoData;
         // The label is visible only when arrMatch is empty. INVISIBLE keeps its layout space.
-        int i = arrMatch.size() == 0 ? View.VISIBLE : View.INVISIBLE;
-        textViewRobotoRegular.setVisibility(i);
+        txtNoData.setVisibility(arrMatch.size() == 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void initControl() {

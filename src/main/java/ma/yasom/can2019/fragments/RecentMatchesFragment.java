@@ -48,10 +48,8 @@ public class RecentMatchesFragment extends Fragment implements MatchAdapter.Recy
     private TextViewRobotoRegular txtNoData;
 
     private void checkNoData() {
-        TextViewRobotoRegular textViewRobotoRegular = this.txtNoData;
-        int i = arrMatch.size() == 0 ? View.VISIBLE : View.INVISIBLE;
         // The label is visible only when arrMatch is empty. INVISIBLE keeps its layout space.
-        textViewRobotoRegular.setVisibility(i);
+        txtNoData.setVisibility(arrMatch.size() == 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void control() {

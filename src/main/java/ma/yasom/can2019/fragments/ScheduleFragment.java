@@ -86,7 +86,7 @@ public class ScheduleFragment extends Fragment implements MatchAdapter.RecycleVi
     /**
      * Starts as ALL, so the first load shows every match.
      */
-    protected int filterSelected = 0;
+    protected int filterSelected = ALL;
 
     SharedPreferencesUtility sharedPreferencesUtility;
 
