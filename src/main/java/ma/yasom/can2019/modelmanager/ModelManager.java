@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Static request helpers, one per API endpoint appended to URL_GET_REQUEST. Each hands the raw
- * response to managerSuccess and the error to managerError, and the isCache flag goes straight to
+ * response to managerSuccess and the error to managerError, and the isShowDialog flag goes straight to
  * HttpGet.
  */
 public class ModelManager {
@@ -43,12 +43,12 @@ public class ModelManager {
     /**
      * Device settings are looked up by the "ime" value from PacketUtility.getImei.
      */
-    public static void getDeviceSetting(final Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getDeviceSetting(final Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String ime = PacketUtility.getImei(context);
         String url = "showDeviceSetting";
         Map<String, String> params = new HashMap<>();
         params.put("ime", ime);
-        new HttpGet(context, URL_GET_REQUEST + url, params, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, params, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 // A JSONException thrown by the listener is caught and printed here, and it is not
@@ -72,7 +72,7 @@ public class ModelManager {
      * For example, clubs ["3","7"] give ",3,7," and an empty list gives ",". The notification flag
      * is sent as "1" or "0" in "status", and the device is identified by "ime".
      */
-    public static void updateDeviceSetting(final Context context, boolean notificationSetting, List<String> listClub, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void updateDeviceSetting(final Context context, boolean notificationSetting, List<String> listClub, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         // Club ids are sent as ",id1,id2,"
         String clubStr = ",";
         if (listClub.size() > 0) {
@@ -88,7 +88,7 @@ public class ModelManager {
         params.put("status", status);
         params.put("clubId", clubStr);
         params.put("ime", ime);
-        new HttpGet(context, URL_GET_REQUEST + url, params, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, params, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -109,11 +109,11 @@ public class ModelManager {
     /**
      * Fetches the events of a match; the id is sent as "id".
      */
-    public static void getTimeline(String id, final Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getTimeline(String id, final Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showEvents";
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        new HttpGet(context, URL_GET_REQUEST + url, params, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, params, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -134,11 +134,11 @@ public class ModelManager {
     /**
      * Fetches the lineup of a match; the id is sent as "id".
      */
-    public static void getLineup(String id, final Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getLineup(String id, final Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showLineup";
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        new HttpGet(context, URL_GET_REQUEST + url, params, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, params, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -159,11 +159,11 @@ public class ModelManager {
     /**
      * The id is sent as "teamId".
      */
-    public static void getGroupInfor(String id, final Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getGroupInfor(String id, final Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "";
         Map<String, String> params = new HashMap<>();
         params.put("teamId", id);
-        new HttpGet(context, URL_GET_REQUEST + url, params, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, params, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -184,11 +184,11 @@ public class ModelManager {
     /**
      * Fetches one match by "id".
      */
-    public static void getMatch(String id, final Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getMatch(String id, final Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showMatchDetail";
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        new HttpGet(context, URL_GET_REQUEST + url, params, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, params, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -216,9 +216,9 @@ public class ModelManager {
     /**
      * Uses the same "showDashboard" endpoint as getDashBoard, but with no parameters.
      */
-    public static void getDashBoardRecentMatch(Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getDashBoardRecentMatch(Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showDashboard";
-        new HttpGet(context, URL_GET_REQUEST + url, null, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, null, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -239,11 +239,11 @@ public class ModelManager {
     /**
      * Like getDashBoardRecentMatch, but also sends "nor".
      */
-    public static void getDashBoard(Context context, String nor, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getDashBoard(Context context, String nor, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showDashboard";
         Map<String, String> params = new HashMap<>();
         params.put("nor", nor);
-        new HttpGet(context, URL_GET_REQUEST + url, params, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, params, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -264,9 +264,9 @@ public class ModelManager {
     /**
      * Fetches the tree view with no parameters.
      */
-    public static void getTreemap(final Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getTreemap(final Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showTreeView";
-        new HttpGet(context, URL_GET_REQUEST + url, null, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, null, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -292,12 +292,12 @@ public class ModelManager {
     }
 
     /**
-     * Always requests without cache, because false is passed regardless of the caller. The url
-     * argument is the match id, sent as "id" like getMatch.
+     * Never shows the loading dialog, because false is passed regardless of the caller. The match
+     * id is sent as "id" like getMatch.
      */
-    public static void getNextMatches(String url, Context context, final ModelManagerListener<Object> managerListener) {
+    public static void getNextMatches(String matchId, Context context, final ModelManagerListener<Object> managerListener) {
         Map<String, String> params = new HashMap<>();
-        params.put("id", url);
+        params.put("id", matchId);
 
         new HttpGet(context, URL_GET_REQUEST + "showMatchDetail", params, false, new HttpListener() {
             @Override
@@ -320,9 +320,9 @@ public class ModelManager {
     /**
      * Fetches all groups with no parameters.
      */
-    public static void getAllGroups(Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getAllGroups(Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showAllGroup";
-        new HttpGet(context, URL_GET_REQUEST + url, null, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, null, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -343,9 +343,9 @@ public class ModelManager {
     /**
      * Fetches the full match list with no parameters.
      */
-    public static void getAllMatches(Context context, boolean isCache, final ModelManagerListener<Object> managerListener) {
+    public static void getAllMatches(Context context, boolean isShowDialog, final ModelManagerListener<Object> managerListener) {
         String url = "showMatchList";
-        new HttpGet(context, URL_GET_REQUEST + url, null, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, null, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -364,13 +364,13 @@ public class ModelManager {
     }
 
     /**
-     * The url argument is sent as "clubId" to "showMatchListByClub".
+     * The club id is sent as "clubId" to "showMatchListByClub".
      */
-    public static void getMatchesByTeam(String url, Context context, boolean isCache, final ModelManagerListener<Object> managerListener) {
+    public static void getMatchesByTeam(String clubId, Context context, boolean isShowDialog, final ModelManagerListener<Object> managerListener) {
         Map<String, String> params = new HashMap<>();
-        params.put("clubId", url);
+        params.put("clubId", clubId);
 
-        new HttpGet(context, URL_GET_REQUEST + "showMatchListByClub", params, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + "showMatchListByClub", params, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -389,13 +389,13 @@ public class ModelManager {
     }
 
     /**
-     * The url argument is sent as "groupId" to "showMatchListByGroup".
+     * The group id is sent as "groupId" to "showMatchListByGroup".
      */
-    public static void getMatchesByGroup(String url, Context context, boolean isCache, final ModelManagerListener<Object> managerListener) {
+    public static void getMatchesByGroup(String groupId, Context context, boolean isShowDialog, final ModelManagerListener<Object> managerListener) {
         Map<String, String> params = new HashMap<>();
-        params.put("groupId", url);
+        params.put("groupId", groupId);
 
-        new HttpGet(context, URL_GET_REQUEST + "showMatchListByGroup", params, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + "showMatchListByGroup", params, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -414,14 +414,14 @@ public class ModelManager {
     }
 
     /**
-     * The url argument is sent as "groupId" to "showGroupStanding", the same key that
+     * The group id is sent as "groupId" to "showGroupStanding", the same key that
      * getMatchesByGroup uses.
      */
-    public static void getStanding(String url, Context context, boolean isCache, final ModelManagerListener<Object> managerListener) {
+    public static void getStanding(String groupId, Context context, boolean isShowDialog, final ModelManagerListener<Object> managerListener) {
         Map<String, String> params = new HashMap<>();
-        params.put("groupId", url);
+        params.put("groupId", groupId);
 
-        new HttpGet(context, URL_GET_REQUEST + "showGroupStanding", params, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + "showGroupStanding", params, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -442,9 +442,9 @@ public class ModelManager {
     /**
      * Fetches "showGroup", a different endpoint from getAllGroups' "showAllGroup".
      */
-    public static void getGroups(Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getGroups(Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showGroup";
-        new HttpGet(context, URL_GET_REQUEST + url, null, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, null, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -463,7 +463,7 @@ public class ModelManager {
     }
 
     /**
-     * News is always requested with caching off.
+     * News is always requested without the loading dialog.
      */
     public static void getNews(Context context, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showRss";
@@ -488,9 +488,9 @@ public class ModelManager {
     /**
      * Fetches app settings with no parameters.
      */
-    public static void getSettingApp(Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getSettingApp(Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "settingApp";
-        new HttpGet(context, URL_GET_REQUEST + url, null, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, null, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -511,9 +511,9 @@ public class ModelManager {
     /**
      * Fetches the club list with no parameters.
      */
-    public static void getListTeam(Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getListTeam(Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showClubList";
-        new HttpGet(context, URL_GET_REQUEST + url, null, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, null, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -534,9 +534,9 @@ public class ModelManager {
     /**
      * Fetches the stadium list with no parameters.
      */
-    public static void getStadiums(Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getStadiums(Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showStadiums";
-        new HttpGet(context, URL_GET_REQUEST + url, null, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, null, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -557,9 +557,9 @@ public class ModelManager {
     /**
      * Fetches top scorers with no parameters.
      */
-    public static void getTopScorers(Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getTopScorers(Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showTopScores";
-        new HttpGet(context, URL_GET_REQUEST + url, null, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, null, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -580,9 +580,9 @@ public class ModelManager {
     /**
      * Fetches records with no parameters.
      */
-    public static void getRecords(Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getRecords(Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showRecords";
-        new HttpGet(context, URL_GET_REQUEST + url, null, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, null, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -601,12 +601,12 @@ public class ModelManager {
     }
 
     /**
-     * Fetches "showVersion" with no parameters, and the caller chooses whether a cached answer may
-     * be used.
+     * Fetches "showVersion" with no parameters, and the caller chooses whether the loading dialog
+     * shows.
      */
-    public static void getVersion(Context context, boolean isCache, final ModelManagerListener<Object> modelManagerListener) {
+    public static void getVersion(Context context, boolean isShowDialog, final ModelManagerListener<Object> modelManagerListener) {
         String url = "showVersion";
-        new HttpGet(context, URL_GET_REQUEST + url, null, isCache, new HttpListener() {
+        new HttpGet(context, URL_GET_REQUEST + url, null, isShowDialog, new HttpListener() {
             @Override
             public void onHttpResponse(Object response) {
                 try {
@@ -625,8 +625,8 @@ public class ModelManager {
     }
 
     /**
-     * Registers the device's GCM id together with its "ime" and a fixed "type" of "1". Caching is
-     * always off, so each call reaches the server.
+     * Registers the device's GCM id together with its "ime" and a fixed "type" of "1". The loading
+     * dialog never shows.
      */
     public static void storeGcmId(Context context, String gcmId, final ModelManagerListener<Object> modelManagerListener) {
         Map<String, String> params = new HashMap<>();
@@ -655,8 +655,8 @@ public class ModelManager {
     }
 
     /**
-     * Refreshes the server-side access time for this device, keyed by "ime" alone, with caching
-     * always off.
+     * Refreshes the server-side access time for this device, keyed by "ime" alone, with no loading
+     * dialog.
      */
     public static void updateDeviceTimeAcess(Context context, final ModelManagerListener<Object> modelManagerListener) {
         Map<String, String> params = new HashMap<>();
