@@ -43,8 +43,8 @@ public class HomeFragment extends Fragment {
      */
     private boolean eventIsStarted() {
         try {
-            Long diffTime = SharedPreferencesUtility.getInstance(getContext()).getOpeningCeremonyTime();
-            if (diffTime - System.currentTimeMillis() / 1000 <= 0)
+            Long openingTime = SharedPreferencesUtility.getInstance(getContext()).getOpeningCeremonyTime();
+            if (openingTime - System.currentTimeMillis() / 1000 <= 0)
                 return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,10 +80,10 @@ public class HomeFragment extends Fragment {
         List<Fragment> fragments = new Vector<>();
         RecentMatchesFragment recentMatchesFragment = new RecentMatchesFragment();
         NextMatchesFragment nextMatchesFragment = new NextMatchesFragment();
-        TreemapFragment groupStageFragment = new TreemapFragment();
+        TreemapFragment treemapFragment = new TreemapFragment();
         fragments.add(recentMatchesFragment);
         fragments.add(nextMatchesFragment);
-        fragments.add(groupStageFragment);
+        fragments.add(treemapFragment);
         pagerAdapter = new PagerAdapter(getChildFragmentManager(), fragments);
         pagerHome.setAdapter(pagerAdapter);
     }

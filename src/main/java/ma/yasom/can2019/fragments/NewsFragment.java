@@ -157,11 +157,11 @@ public class NewsFragment extends Fragment implements ItemRecycleViewTouchListen
                     new HttpGet(mContext, rssUrl, null, false, new HttpListener() {
                         @Override
                         public void onHttpResponse(Object response) {
-                            XMLParserUtility xmlParserParserUtility = new XMLParserUtility();
+                            XMLParserUtility xmlParserUtility = new XMLParserUtility();
                             // Clearing first makes a refresh replace the list rather than append
                             // to it.
                             arr.clear();
-                            arr.addAll(xmlParserParserUtility.getListNews(response.toString()));
+                            arr.addAll(xmlParserUtility.getListNews(response.toString()));
                             newsAdapter.notifyDataSetChanged();
                             srlNews.setRefreshing(false);
                             checkNoData();

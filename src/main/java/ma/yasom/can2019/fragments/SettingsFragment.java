@@ -376,12 +376,12 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
     }
 
     @Override
-    public void setAllListener(String team1, boolean isCheck) {
+    public void setAllListener(String teamId, boolean isCheck) {
         // Called by the adapter when a single team is toggled. It updates only that team's flag,
         // matched by id.
         if (isCheck) {
             for (int i = 0; i < arrTeam.size(); i++) {
-                if (arrTeam.get(i).getTeam().getId().equals(team1)) {
+                if (arrTeam.get(i).getTeam().getId().equals(teamId)) {
                     arrTeam.get(i).setIsCheck(true);
                     break;
                 }
@@ -392,7 +392,7 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
             }
         } else {
             for (int i = 0; i < arrTeam.size(); i++) {
-                if (arrTeam.get(i).getTeam().getId().equals(team1)) {
+                if (arrTeam.get(i).getTeam().getId().equals(teamId)) {
                     arrTeam.get(i).setIsCheck(false);
                     break;
                 }

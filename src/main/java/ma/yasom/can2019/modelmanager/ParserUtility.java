@@ -394,12 +394,12 @@ public class ParserUtility {
                 String status = response.getString("status");
 
                 if (status.equals("SUCCESS")) {
-                    JSONObject regid = response.getJSONObject("data");
-                    if (regid != null) {
+                    JSONObject setting = response.getJSONObject("data");
+                    if (setting != null) {
                         // Only the exact text "0" counts as off; any other value, such as "1" or
                         // "", reads as on. A response that is not SUCCESS or has no data object
                         // gives false.
-                        return !regid.getString("status").equals("0");
+                        return !setting.getString("status").equals("0");
                     }
                 }
 
@@ -545,11 +545,11 @@ public class ParserUtility {
 
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject team = list.getJSONObject(i);
-                            Team str1 = new Team();
-                            str1.setId(team.getString("id"));
-                            str1.setTeamCode(team.getString("fifaCode"));
-                            str1.setName(team.getString("name"));
-                            listTeam.add(str1);
+                            Team teamObj = new Team();
+                            teamObj.setId(team.getString("id"));
+                            teamObj.setTeamCode(team.getString("fifaCode"));
+                            teamObj.setName(team.getString("name"));
+                            listTeam.add(teamObj);
                         }
                     }
 
@@ -620,27 +620,27 @@ public class ParserUtility {
                                     JSONObject team1 = team.getJSONObject(j);
 
                                     String nameTeam = team1.getString("clubName");
-                                    Team str1 = new Team();
-                                    str1.setId(team1.getString("clubId"));
-                                    str1.setTeamCode(team1.getString("fifaCode"));
-                                    str1.setTeamCode(team1.getString("fifaCode"));
-                                    str1.setName(nameTeam);
+                                    Team teamObj = new Team();
+                                    teamObj.setId(team1.getString("clubId"));
+                                    teamObj.setTeamCode(team1.getString("fifaCode"));
+                                    teamObj.setTeamCode(team1.getString("fifaCode"));
+                                    teamObj.setName(nameTeam);
                                     // Teams fill the slots by their position in the array, so the
                                     // order the server sends decides Team1 to Team4. A fifth or
                                     // later team is read but dropped. A group with fewer than four
                                     // teams leaves the remaining slots unset.
                                     switch (j) {
                                         case 0:
-                                            group.setTeam1(str1);
+                                            group.setTeam1(teamObj);
                                             break;
                                         case 1:
-                                            group.setTeam2(str1);
+                                            group.setTeam2(teamObj);
                                             break;
                                         case 2:
-                                            group.setTeam3(str1);
+                                            group.setTeam3(teamObj);
                                             break;
                                         case 3:
-                                            group.setTeam4(str1);
+                                            group.setTeam4(teamObj);
                                             break;
 
                                         default:

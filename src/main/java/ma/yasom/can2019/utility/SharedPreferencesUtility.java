@@ -68,7 +68,7 @@ public class SharedPreferencesUtility {
 	 }
 	
 	//Title , English , Français, Español, العربية
-	private final String BAPTISMAL_CLASS_PREFERENCES = "EURO_CLASS_PREFERENCES";
+	private final String EURO_CLASS_PREFERENCES = "EURO_CLASS_PREFERENCES";
 	/**
 	 * Each value holds four names separated by "$" in the order given by the comment above.
 	 * getTeamRecordByLanguage relies on that order.
@@ -167,20 +167,20 @@ public class SharedPreferencesUtility {
 	 */
 	public static String getTeamRecordByLanguage(String name , String language)
 	{
-		String nameStadium = LIST_TEAM_RECORDS.get(name);
-		if(language.equals("en") || nameStadium.equals(""))
+		String teamNames = LIST_TEAM_RECORDS.get(name);
+		if(language.equals("en") || teamNames.equals(""))
 				return name;
 		// "$" is a regex metacharacter, so it is escaped. The order is English, French, Spanish,
 		// Arabic; for example "Morocco" with "fr" gives "Maroc".
-		String [] names = nameStadium.split("\\$");
+		String [] names = teamNames.split("\\$");
 		
-		if(language.equals("fr") && !nameStadium.equals(""))
+		if(language.equals("fr") && !teamNames.equals(""))
 			return names[1];
 		
-		if(language.equals("es") && !nameStadium.equals(""))
+		if(language.equals("es") && !teamNames.equals(""))
 			return names[2];
 		
-		if(language.equals("ar") && !nameStadium.equals(""))
+		if(language.equals("ar") && !teamNames.equals(""))
 			return names[3];
 		return name;
 	}
@@ -191,27 +191,27 @@ public class SharedPreferencesUtility {
 	 */
 	public String getTeamNameByLanguage(String name , String language)
 	{
-		String nameStadium = "";
+		String teamNames = "";
 		for(int i = 0 ; i < LIST_TEAM_NAME.length ; ++i)
 		{
 			if(LIST_TEAM_NAME[i].startsWith(name))
 			{
-				nameStadium = LIST_TEAM_NAME[i];
+				teamNames = LIST_TEAM_NAME[i];
 				break;
 			}
 		}
 			
-		if(language.equals("en") || nameStadium.equals(""))
+		if(language.equals("en") || teamNames.equals(""))
 			return name;
-		String [] names = nameStadium.split("\\$");
+		String [] names = teamNames.split("\\$");
 		
-		if(language.equals("fr") && !nameStadium.equals(""))
+		if(language.equals("fr") && !teamNames.equals(""))
 			return names[1];
 		
-		if(language.equals("es") && !nameStadium.equals(""))
+		if(language.equals("es") && !teamNames.equals(""))
 			return names[2];
 		
-		if(language.equals("ar") && !nameStadium.equals(""))
+		if(language.equals("ar") && !teamNames.equals(""))
 			return names[3];
 		return name;
 	}
@@ -232,7 +232,7 @@ public class SharedPreferencesUtility {
 	 */
 	private SharedPreferences getEuroSharedPreferences()
 	{
-		return context.getSharedPreferences(BAPTISMAL_CLASS_PREFERENCES, Context.MODE_PRIVATE);
+		return context.getSharedPreferences(EURO_CLASS_PREFERENCES, Context.MODE_PRIVATE);
 	}
 	
 	public void putStringValue(String key, String value) 
@@ -319,9 +319,9 @@ public class SharedPreferencesUtility {
 	/**
 	 * Stored under IS_FIRST_TIME exactly as passed, and it reads false until it is first set.
 	 */
-	public void setIsNotFirstTime(boolean isFirstTime)
+	public void setIsNotFirstTime(boolean isNotFirstTime)
 	{
-		putBooleanValue(IS_FIRST_TIME, isFirstTime);
+		putBooleanValue(IS_FIRST_TIME, isNotFirstTime);
 	}
 	
 	public void setTimeAutoRefresh(int time)
